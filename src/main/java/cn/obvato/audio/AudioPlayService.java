@@ -30,7 +30,7 @@ import android.widget.RemoteViews;
 import cn.obvato.app.TzbApplication;
 import cn.obvato.interfaces.video.AudioUI;
 import cn.obvato.interfaces.video.IPlayAudio;
-import cn.obvato.manman.audiobook.AudioPlayerActivity;
+import cn.obvato.manman.audiobook.AudioBookDetail_Activity;
 import cn.obvato.manmanapp.stkt.R;
 import cn.obvato.mvc.model.MusicItem;
 
@@ -343,8 +343,10 @@ public class AudioPlayService extends Service implements IPlayAudio {
 	 * 得到一个用于启动Activity的PendingIntent
 	 */
 	private PendingIntent getActivityPendingIntent(){
-		Intent intent = new Intent(this, AudioPlayerActivity.class);
+		Intent intent = new Intent(this, AudioBookDetail_Activity.class);
 		intent.putExtra("what", 3);
+		intent.putExtra("audioBooksId", audioBooksId);
+		intent.putExtra("mainenter", "mainenter");
 		// Request code 3 and "what" = 3 match NOTIFICATION_ROOT. This is an activity
 		// PendingIntent, so it does not collide with the service PendingIntents built with code 3.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);

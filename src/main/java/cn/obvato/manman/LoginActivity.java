@@ -99,6 +99,7 @@ public class LoginActivity extends BaseActivityNoTime implements Qry, View.OnCli
 		select_server_but.setOnClickListener(this);
 		forget_pass_but = (Button) findViewById(R.id.forget_pass_but);
 		forget_pass_but.setOnClickListener(this);
+		findViewById(R.id.apply_use_but).setOnClickListener(this);
 		version_info_but = (Button) findViewById(R.id.version_info_but);
 		editText_name = (EditText) findViewById(R.id.username_input);
 		editText_psw = (EditText) findViewById(R.id.pswd_input);
@@ -220,6 +221,10 @@ public class LoginActivity extends BaseActivityNoTime implements Qry, View.OnCli
 			break;
 		case R.id.forget_pass_but:
 			intent = new Intent(LoginActivity.this, ForgetPassword_Activity.class);
+			ScreenManager.getScreenManager().StartPage(LoginActivity.this, intent, true);
+			break;
+		case R.id.apply_use_but:
+			intent = new Intent(LoginActivity.this, ApplyUse_Activity.class);
 			ScreenManager.getScreenManager().StartPage(LoginActivity.this, intent, true);
 			break;
 		default:

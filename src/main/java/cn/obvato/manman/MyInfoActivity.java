@@ -309,7 +309,7 @@ public class MyInfoActivity extends BaseActivity implements Qry, View.OnClickLis
         }
         imageView_pop.setImageDrawable(null);
         mImagerLoader.displayImage(Static.getPhotoURL(preferencesUtil.getUid()), imageView_pop, options);
-        mPopupWindow.showAtLocation(findViewById(R.id.show_onclick_liner),
+        mPopupWindow.showAtLocation((View) findViewById(R.id.show_onclick_liner),
                 Gravity.CENTER, 0, 0);
     }
 

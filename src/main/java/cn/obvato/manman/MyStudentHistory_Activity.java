@@ -356,6 +356,15 @@ public class MyStudentHistory_Activity extends BaseActivity implements
 					.getStartDate().substring(11, 16));
 			viewHolder.mystudent_content_text.setText(totalArrayList.get(arg0)
 					.getContent());
+			final int index = arg0;// 长按删除这条记录
+			view.setOnLongClickListener(new View.OnLongClickListener() {
+				@Override
+				public boolean onLongClick(View v) {
+					delarticleid = index;
+					delArticle(totalArrayList.get(index).getId());
+					return true;
+				}
+			});
 			return view;
 		}
 	}

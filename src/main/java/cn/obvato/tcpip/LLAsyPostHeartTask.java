@@ -75,12 +75,13 @@ public class LLAsyPostHeartTask extends AsyncTask<HttpQry, Integer, Jresp> {
         if (isShowSuggestMsg) {
             qryref.get().showSuggestMsg();
         }
-        // This task only reports failures: a null result or a 404 yields false, and success
-        // produces no callback.
+        // A null result or a 404 yields false; any other reply is parsed and handed to showResult.
         if (result == null && !actref.get().isFinishing()) {
             qryref.get().isSucceed(false);
         } else if (!actref.get().isFinishing() && result.response == 404) {
             qryref.get().isSucceed(false);
+        } else if (!actref.get().isFinishing()) {
+            qry.showResult(httpQry.id, jsonParse.toJsonParse(result, httpQry.id));
         }
 
 

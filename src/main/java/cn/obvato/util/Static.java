@@ -181,7 +181,7 @@ public class Static {
 	public static int updateQuestionWrongs2= 100351;
 
 	public static String urlGlearnMyScenes= "/school/comm/glearnings/GlearnMyScenes"; //获取班级列表
-	public static int GlearnMyScenes= 10036;
+	public static final int GlearnMyScenes= 10036;
 
 	public static String urlclockActivity= "/school/comm/glearnings/punchClockRecord/clockActivity"; //获取班级打卡列表
 	public static int clockActivity= 10037;
@@ -730,7 +730,7 @@ public class Static {
 
 	//获取勋章详情
 	public static String urlGetMedalDetail = "/school/comm/medal/medalDetail/%s";
-	public static int getMedalDetail = 20116;
+	public static final int getMedalDetail = 20116;
 
 	//勋章提取
 	public static String urlGetMedalDraw = "/school/comm/medal/drawMedal/%s";

@@ -480,7 +480,7 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 				if(flag==-1){
 					service.putExtra("ui_intent", getIntent());
 				}else{
-					service.getIntExtra("what",flag);
+					service.putExtra("what",flag);
 				}
 				startService(service);
 				bindService(service,conn, BIND_AUTO_CREATE);
@@ -524,7 +524,7 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 				if(flag==-1){
 					service.putExtra("ui_intent", getIntent());
 				}else{
-					service.getIntExtra("what",flag);
+					service.putExtra("what",flag);
 				}
 				startService(service);
 				bindService(service,conn, BIND_AUTO_CREATE);

@@ -309,7 +309,7 @@ public class ExportiPeopleActivity extends BaseActivity implements Qry, View.OnC
                 if (preferencesUtil.getIsLog()) {
                     Intent intent = new Intent(ExportiPeopleActivity.this, TaGiftList_Activity.class);
                     intent.putExtra("playerid", playerid);
-                    com.hyphenate.chatuidemo.manage.ScreenManager.getScreenManager().StartPage(ExportiPeopleActivity.this, intent, true);
+                    ScreenManager.getScreenManager().StartPage(ExportiPeopleActivity.this, intent, true);
                 } else {
                     Intent intent = new Intent(ExportiPeopleActivity.this, LoginActivity.class);
                     ScreenManager.getScreenManager().StartPage(ExportiPeopleActivity.this, intent, true);

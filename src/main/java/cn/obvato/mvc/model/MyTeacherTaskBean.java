@@ -1,0 +1,6 @@
+package cn.obvato.mvc.model;
+
+import java.io.Serializable;
+
+public class MyTeacherTaskBean implements Serializable {
+}

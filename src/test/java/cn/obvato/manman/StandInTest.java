@@ -1,0 +1,69 @@
+package cn.obvato.manman;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.function.BooleanSupplier;
+
+import cn.obvato.manmanapp.stkt.R;
+import cn.obvato.util.Static;
+import standin.StandInServer;
+
+/**
+ * Base of the tests that run screens against the stand-in server: a fresh server (and store) per
+ * test, Static.CONFIG_SERVER_URL pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class StandInTest {
+
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        Static.CONFIG_SERVER_URL = server.url();
+        Static.isLog = false;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until cond holds (a request's round trip to the server), at most 10 s. */
+    protected static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through LoginActivity's own views, as a user would. */
+    protected static void login(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username_input)).setText(name);
+        shadowOf(login).setCurrentFocus(login.findViewById(R.id.pswd_input)); // the field typed in holds focus
+        ((EditText) login.findViewById(R.id.pswd_input)).setText(password);
+        login.findViewById(R.id.user_login).performClick();
+        waitFor(() -> Static.isLog);
+    }
+}
