@@ -100,7 +100,8 @@ class ExamRoutes {
         server.on("GET", Static.urlgetSimulateResulltscore, req -> score(req, true));
         server.on("GET", Static.urlfindRankPage, req -> rankPage(req));
         server.on("GET", Static.urlgetSimulateResultList, req -> chengji(req));
-        server.on("GET", Static.urlMyExamScore, req -> {
+        // 地址里的 "//" 由 HttpClient 合成 "/" 后发出
+        server.on("GET", Static.urlMyExamScore.replace("//", "/"), req -> {
             JSONObject exam = exam(req), r = latest(req, exam, false);
             JSONObject b = new JSONObject();
             if (r != null && done(r)) {

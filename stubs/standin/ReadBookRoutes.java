@@ -62,8 +62,8 @@ class ReadBookRoutes {
         });
         server.on("GET", Static.urlReadBookPlanList, req ->
                 CircleRoutes.page(req, req.store.where("readPlans", "readbookId", req.arg(0)), req.arg(1), req.arg(2), false));
-        // 报名了该书的才能加入计划的聊天群
-        server.on("POST", Static.urlReadBookAddChat, req -> {
+        // 报名了该书的才能加入计划的聊天群；地址里的"//"由 HttpClient 并成"/"后到达
+        server.on("POST", Static.urlReadBookAddChat.replace("//", "/"), req -> {
             JSONObject plan = req.store.find("readPlans", "id", req.arg(0));
             if (plan == null || !enrolled(req, plan.getString("readbookId"))) {
                 return Reply.fail("请先报名");

@@ -51,7 +51,7 @@ public class Request {
         params.putAll(StandInServer.parseForm(ex.getRequestURI().getRawQuery()));
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/form-data")) {
-            readMultipart(body, type.substring(type.indexOf("boundary=") + 9));
+            readMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0]);
         } else if (type.startsWith("application/json")) {
             params.putAll(StandInServer.parseJson(body));
         } else {

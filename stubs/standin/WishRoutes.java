@@ -35,7 +35,7 @@ class WishRoutes {
             String playerId = req.param("playerId");
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject wish : wishes(req, req.param("sort"))) {
-                if (playerId.isEmpty() || playerId.equals("null") || playerId.equals(wish.getString("playerId"))) {
+                if (playerId.isEmpty() || playerId.equals("null") || playerId.equals(wish.getJSONObject("gmPlayer").getString("id"))) {
                     found.add(wish);
                 }
             }

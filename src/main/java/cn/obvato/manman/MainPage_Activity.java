@@ -314,6 +314,7 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry,
 
 		search_image_left = (LinearLayout) findViewById(R.id.search_image_left);
 		menu_image_right = (LinearLayout) findViewById(R.id.menu_image_right);
+		menu_image_right.setOnClickListener(this);
 
 		liner_goodstype.setVisibility(View.VISIBLE);
 		back_image_left.setVisibility(View.VISIBLE);
@@ -490,6 +491,9 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry,
 		case R.id.item1:
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
+			break;
+		case R.id.menu_image_right:
+			ScreenManager.getScreenManager().StartPage(this, new Intent(this, MainSearch_Activity.class), true);
 			break;
 		case R.id.restart_textView:
 			// 首页轮播图查询

@@ -2,14 +2,19 @@ package cn.obvato.manman;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.obvato.interfaces.Qry;
 import cn.obvato.manager.ScreenManager;
 import cn.obvato.manman.shop.ShopOrderList_Activity;
+import cn.obvato.manman.teacher.MyTeacherGroupList_Activity;
+import cn.obvato.manman.teacher.MyTeacherTopicList_Activity;
 import cn.obvato.manmanapp.stkt.R;
 import cn.obvato.mvc.model.Commonality;
 import cn.obvato.mvc.model.LoginReturn;
+import cn.obvato.mvc.model.MyTeacherClassBean;
+import cn.obvato.mvc.model.MyTeacherMemberBean;
 import cn.obvato.tcpip.HttpQry;
 import cn.obvato.tcpip.LLAsyPostImageTask;
 import cn.obvato.util.Static;
@@ -81,6 +86,10 @@ public class MainPeopleInfo_Activity extends BaseActivity implements Qry, View.O
 					sex = player.getSex();
 					people_name.setText(player.getName());
 					people_level.setText(getString(R.string.people_level, player.getLevelName(), player.getCurrentGold()));
+					if ("1".equals(player.getIsTeacher())) {// 班主任：所带班级
+						new LLAsyPostImageTask("1", true, this, this, false, true).execute(new HttpQry("GET", Static.teacherClassList,
+								String.format(Static.urlTeacherClassList, ""), new HashMap<String, String>(), (File[]) null));
+					}
 				} else if (commonality.getLogin_status().equals("2")) {
 					returnLogin();
 				} else {
@@ -88,6 +97,39 @@ public class MainPeopleInfo_Activity extends BaseActivity implements Qry, View.O
 				}
 			}
 		}
+		if (id == Static.teacherClassList && object != null && ((Commonality) object).getMyTeacherClassBean() != null) {
+			LinearLayout rows = (LinearLayout) findViewById(R.id.people_teacher);
+			rows.removeAllViews();
+			for (MyTeacherClassBean c : ((Commonality) object).getMyTeacherClassBean()) {
+				teacherRow(rows, c, null);
+				for (MyTeacherMemberBean m : c.getMembers()) {
+					teacherRow(rows, c, m);
+				}
+			}
+		}
+	}
+
+	/**
+	 * 班主任的行：每个班级的主题，班级每个成员的调整分组
+	 */
+	private void teacherRow(LinearLayout rows, MyTeacherClassBean c, MyTeacherMemberBean m) {
+		TextView row = (TextView) getLayoutInflater().inflate(R.layout.adapter_people_teacher_row, rows, false);
+		row.setText(m == null ? getString(R.string.people_teacher_topic, c.getName())
+				: getString(R.string.people_teacher_member, c.getName(), m.getNickName()));
+		final Intent intent = new Intent(this, m == null ? MyTeacherTopicList_Activity.class : MyTeacherGroupList_Activity.class);
+		intent.putExtra("classId", c.getId());
+		intent.putExtra("sceneId", c.getSceneId());
+		if (m != null) {
+			intent.putExtra("playerId", m.getPlayerId());
+			intent.putExtra("groupId", m.getGroupId());
+		}
+		row.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ScreenManager.getScreenManager().StartPage(MainPeopleInfo_Activity.this, intent, true);
+			}
+		});
+		rows.addView(row);
 	}
 
 	@Override

@@ -660,9 +660,6 @@ public class MainTask_Activity extends BaseActivity implements Qry, OnClickListe
 
                     setContent();
                     uiRefresh();
-                    // Once the first page is shown, later results append rather than replace,
-                    // until doQuery sets isRefresh again.
-                    isRefresh = false;
                 } else if (commonality.getCode() == 2) {
                     if (commonality.getLogin_status().equals("2")) {
                         this.returnLogin();

@@ -75,7 +75,7 @@ public class IJKNewMPlayer implements View.OnClickListener, MediaPlayer.OnPrepar
         player.root.setOrientation(LinearLayout.VERTICAL);
         player.root.setBackgroundResource(R.color.black);
         LinearLayout top = new LinearLayout(context);
-        player.backBtn = player.button(top, R.string.back);
+        player.backBtn = player.button(top, R.string.audio_back);
         player.titleText = player.button(top, 0);
         player.root.addView(top);
         FrameLayout screen = new FrameLayout(context);

@@ -11,10 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
 import cn.obvato.manmanapp.stkt.R;
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 import cn.obvato.util.Static;
 import standin.StandInServer;
 
@@ -33,6 +37,11 @@ public abstract class StandInTest {
         server = StandInServer.start();
         Static.CONFIG_SERVER_URL = server.url();
         Static.isLog = false;
+        // MainActivity runs its tab pages as embedded activities (LocalActivityManager); that launch asks the
+        // package manager an SDK-sandbox question Robolectric can't answer, so the check is switched off.
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
     }
 
     @After

@@ -1,7 +1,7 @@
 package cn.obvato.manman.learningcircle;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -100,7 +100,7 @@ public class ArticleAddAction_Activity extends BaseActivity implements Qry, View
             File image = PostedAction_Activity.saveImage(this, data.getData(), "article.jpg");
             if (image != null) {
                 file = image;
-                article_image.setImageURI(Uri.fromFile(file));
+                article_image.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
             }
         }
     }

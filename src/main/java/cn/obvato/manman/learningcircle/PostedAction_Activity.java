@@ -2,6 +2,7 @@ package cn.obvato.manman.learningcircle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -120,7 +121,7 @@ public class PostedAction_Activity extends BaseActivity implements Qry, View.OnC
             files.add(file);
             ImageView image = new ImageView(this);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            image.setImageURI(Uri.fromFile(file));
+            image.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
             int size = (int) (64 * getResources().getDisplayMetrics().density);
             posted_image_liner.addView(image, posted_image_liner.getChildCount() - 1, new LinearLayout.LayoutParams(size, size));
         }
