@@ -8,11 +8,11 @@
  * iconUrl2), "playerMedals" (playerId, medalId, hasDraw "1" reached / "2" drawn, drawDate),
  * "projectMedals" (playerId, sceneName), "richRecords" (playerId, type 1 gold / 2 diamond / 3
  * crystal, amount, eventContent, curDate), "gifts" (playerId received, senderId, nickName of the
- * sender, giftName, glamour, thumbnail, createDate), "collects" (ownerId and the fields of
- * MyCollectionItemBean), "learningRecords" (playerId, kind scene / course, status 1 learning / 2
- * done, and the record's fields), "studyHistory" (id, playerId, startDate, content, duration in
+ * sender, giftName, glamour, thumbnail, createDate), "learningRecords" (playerId, kind scene / course,
+ * status 1 learning / 2 done, and the record's fields), "studyHistory" (id, playerId, startDate, content, duration in
  * minutes), "experts" (playerId, id, summary, selfEvaluation, belongField), "signRewards" (the
- * seven days' rewardType, rewardCount) and "signs" (playerId, date).
+ * seven days' rewardType, rewardCount) and "signs" (playerId, date). The collection is read from the
+ * circle's "praises" (kind 4) and the micro class's "courseFavorites".
  */
 package standin;
 
@@ -163,16 +163,18 @@ class MeRoutes {
             return okR(slice(rank, req.arg(0), req.arg(1)), "myRank", mine);
         });
 
-        // 收藏：删除时 ids 以逗号隔开，只删本人的
-        server.on("POST", Static.urlGetMyCollection, req -> Reply.ok(
-                slice(req.store.where("collects", "ownerId", req.userId()), req.arg(0), req.arg(1))));
+        // 收藏：本人的收藏记录（praises kind 4、courseFavorites，课程的 id 前加 c）；删除时 ids 以逗号隔开，只删本人的
+        server.on("POST", Static.urlGetMyCollection, req -> Reply.ok(slice(collection(req), req.arg(0), req.arg(1))));
         server.on("POST", Static.urlDelMyCollection, req -> {
             if (req.user() == null) {
                 return AccountRoutes.expired();
             }
             List<String> ids = Arrays.asList(req.arg(0).split(","));
-            req.store.list("collects").removeIf(c -> ((JSONObject) c).getString("ownerId").equals(req.userId())
-                    && ids.contains(((JSONObject) c).getString("id")));
+            for (JSONObject c : collection(req)) {
+                if (ids.contains(c.getString("id"))) {
+                    req.store.remove(c.getString("courseId") == null ? "praises" : "courseFavorites", "id", c.getString("id").replace("c", ""));
+                }
+            }
             return Reply.ok(new JSONArray());
         });
 
@@ -257,6 +259,39 @@ class MeRoutes {
         }
         medal.put("drawCount", String.valueOf(count));
         return medal;
+    }
+
+    /** The user's collects as MyCollectionItemBean, filled from the collected article, audio book, read book or course. */
+    static List<JSONObject> collection(Request req) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject p : req.store.where("praises", "playerId", req.userId())) {
+            String type = p.getString("sourceType"), id = p.getString("sourceId");
+            JSONObject src = req.store.find(type.equals("0") ? "circles" : type.equals("5") ? "audioBooks" : "readBooks", "id", id);
+            if (!p.getString("kind").equals("4") || src == null) {
+                continue;
+            }
+            JSONObject item = new JSONObject().fluentPut("id", p.getString("id")).fluentPut("sourceType", type)
+                    .fluentPut("title", src.get("title"));
+            if (type.equals("0")) {
+                JSONObject a = CircleRoutes.post(req, src);
+                item.fluentPut("articleId", id).fluentPut("nickName", a.get("nickName")).fluentPut("playerId", a.get("playerId"))
+                        .fluentPut("createDate", a.get("createDate")).fluentPut("spotNum", a.get("spotNum"))
+                        .fluentPut("praiseNum", a.get("praiseNumber")).fluentPut("commentNum", a.get("commentNumber"))
+                        .fluentPut("thumbnailList", a.getString("sourceList").replaceAll("[\\[\\]\"]", "").split(",")[0]);
+            } else {
+                item.fluentPut(type.equals("5") ? "audioBooksId" : "readCircleId", id)
+                        .fluentPut("content", src.get(type.equals("5") ? "desc" : "content"))
+                        .fluentPut("thumbnailList", src.get(type.equals("5") ? "imgUrl" : "thumbnail"));
+            }
+            list.add(item);
+        }
+        for (JSONObject f : req.store.where("courseFavorites", "playerId", req.userId())) {
+            JSONObject c = req.store.find("courses", "id", f.getString("courseId"));
+            list.add(new JSONObject().fluentPut("id", "c" + f.getString("id")).fluentPut("sourceType", "4")
+                    .fluentPut("courseId", c.get("id")).fluentPut("title", c.get("title")).fluentPut("playerName", c.get("createPLayerName"))
+                    .fluentPut("thumbnail", c.get("thumbnail")).fluentPut("chargeGold", c.get("chargeGold")));
+        }
+        return list;
     }
 
     static List<JSONObject> records(Request req, String kind, String status) {

@@ -69,11 +69,20 @@ public class ExamTest extends StandInTest {
         return ((ViewGroup) question.findViewById(R.id.add_childlayout)).getChildAt(m).findViewById(R.id.examination_selectinfo_text);
     }
 
+    /**
+     * Picks a tab once the first tab's list is on screen, as a user does: the screen files a reply by the
+     * tab showing when it lands, so a first-tab reply landing after the switch would spoil the new tab.
+     */
+    static void tab(Examination_Activity list, int tab) {
+        row(list, R.id.xListView, 0);
+        list.findViewById(tab).performClick();
+    }
+
     /** Opens the list, picks tab (liner_info1..3) and the row with that name, and starts its detail screen. */
     ExaminationDetail_Activity detail(int tab, String name) {
         Examination_Activity list = open(Examination_Activity.class, new Intent());
         if (tab != R.id.liner_info1) {
-            list.findViewById(tab).performClick();
+            tab(list, tab);
         }
         for (int i = 0; ; i++) {
             View r = row(list, R.id.xListView, i);
@@ -196,7 +205,7 @@ public class ExamTest extends StandInTest {
         option(lx, 1).performClick();                                  // 答对，保存进度
         waitFor(() -> "1".equals(paper("3").getString("complete")));
         Examination_Activity list = open(Examination_Activity.class, new Intent());
-        list.findViewById(R.id.liner_info2).performClick();
+        tab(list, R.id.liner_info2);
         waitFor(() -> ((TextView) row(list, R.id.xListView, 0).findViewById(R.id.examination_kstime_text)).getText().toString().equals("完成度：33%"));
     }
 

@@ -151,6 +151,7 @@ public class MainTest extends StandInTest {
         assertEquals(server.url() + "/school/player/activity.html?id=1", shadowOf(web).getLastLoadedUrl());
         assertTrue(http("GET", page.getStringExtra("accessUrl")).contains("春季读书节"));
 
+        waitFor(() -> home.findViewById(R.id.main_pk_btn) != null); // the PK scene's reply has come (its button shows)
         gallery.performItemClick(null, 1, 1); // the PK carousel item enters the PK scene
         assertEquals("org.cocos2dx.lua.AppActivity", next(home));
     }

@@ -195,23 +195,28 @@ public class MeTest extends StandInTest {
     @Test
     public void collectionOpensEachKindAndRemovesOne() {
         login("zhangsan", "123456");
+        for (String type : new String[]{"0", "5", "6"}) {
+            server.store.add("praises", new JSONObject().fluentPut("sourceId", "1").fluentPut("sourceType", type).fluentPut("kind", "4").fluentPut("playerId", "1"));
+        }
+        server.store.add("courseFavorites", new JSONObject().fluentPut("playerId", "1").fluentPut("courseId", "101"));
         MyCollection_Activity a = open(MyCollection_Activity.class, null);
         AdapterView<?> list = a.findViewById(R.id.xListView);
-        Class<?>[] screens = {ArticleDetail_Activity.class, MicroclassDetail_Activity.class,
-                AudioBookDetail_Activity.class, ReadBookDetail_Activity.class};
+        Class<?>[] screens = {ArticleDetail_Activity.class, AudioBookDetail_Activity.class,
+                ReadBookDetail_Activity.class, MicroclassDetail_Activity.class};
         for (int i = 0; i < 4; i++) {
             row(list, 4, i).performClick();
             Intent intent = next(a, screens[i]);
-            assertEquals("1", intent.getStringExtra(new String[]{"id", "wkkcid", "audioBooksId", "readbookId"}[i]));
+            assertEquals(i < 3 ? "1" : "101", intent.getStringExtra(new String[]{"id", "audioBooksId", "readbookId", "wkkcid"}[i]));
         }
 
         a.findViewById(R.id.item_imageView2).performClick();
-        row(list, 4, 1).performClick();
+        row(list, 4, 3).performClick();
         a.findViewById(R.id.item_imageView2).performClick();
         confirmDialog();
         waitFor(() -> rows(list).getCount() == 3);
-        assertEquals("论语选读", ((MyCollectionItemBean) rows(list).getItem(1)).getTitle());
-        assertEquals(3, server.store.where("collects", "ownerId", "1").size());
+        assertEquals("平凡的世界", ((MyCollectionItemBean) rows(list).getItem(2)).getTitle());
+        assertEquals(0, server.store.list("courseFavorites").size());
+        assertEquals(5, server.store.list("praises").size());
     }
 
     @Test

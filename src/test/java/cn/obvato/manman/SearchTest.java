@@ -128,7 +128,7 @@ public class SearchTest extends StandInTest {
         s.findViewById(R.id.mainsearch_coursemore).performClick();
         MainSearch_MoreList more = open(MainSearch_MoreList.class, shadowOf(s).getNextStartedActivity());
         AdapterView<?> list = more.findViewById(R.id.xListView);
-        waitFor(() -> count(list) == 99);
+        waitFor(() -> list.getAdapter() != null && count(list) == 99); // the list is made on the first reply
         more.loadData(); // the list scrolled to its end
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> count(list) == 120);

@@ -143,6 +143,8 @@ public class CircleTest extends StandInTest {
         waitFor(() -> text(detail, R.id.articledetail_dz_text).equals("1"));
         detail.findViewById(R.id.item_imageView2).performClick();
         waitFor(() -> praises(server, "0", "4") == 1);
+        ListView collected = build(cn.obvato.manman.MyCollection_Activity.class, null).findViewById(R.id.xListView);
+        assertEquals("如何高效学习", text(row(collected, 0), R.id.mycollection_article_title));
 
         row(comments, 0).findViewById(R.id.pinglun_delete_image).performClick();
         confirmDialog();

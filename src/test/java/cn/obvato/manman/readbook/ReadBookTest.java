@@ -67,8 +67,8 @@ public class ReadBookTest extends StandInTest {
         login("zhangsan", "123456");
         ReadBookDetail_Activity detail = detail("1", "平凡的世界");
         detail.findViewById(R.id.readbook_detail_btn1).performClick();
-        waitFor(() -> praises(server, "6", "4") == 2);
-        assertEquals("收藏成功", toast());
+        waitFor(() -> toast().equals("收藏成功")); // the reply has come, not just the server's change
+        assertEquals(2, praises(server, "6", "4"));
         detail.findViewById(R.id.readbook_detail_btn1).performClick();
         waitFor(() -> praises(server, "6", "4") == 1);
 

@@ -4,6 +4,7 @@ import static cn.obvato.manman.MeTest.confirmDialog;
 import static cn.obvato.manman.MeTest.next;
 import static cn.obvato.manman.MeTest.open;
 import static cn.obvato.manman.MeTest.row;
+import static cn.obvato.manman.MeTest.rows;
 import static cn.obvato.manman.MeTest.text;
 import static cn.obvato.manman.MeTest.toast;
 import static cn.obvato.manman.MeTest.type;
@@ -136,7 +137,8 @@ public class WishTest extends StandInTest {
         RewardTaskMain_Activity main = open(RewardTaskMain_Activity.class, null);
         AdapterView<?> list = main.findViewById(R.id.xListView);
         row(list, 1, 0).findViewById(R.id.rewarditem_btn).performClick();
-        waitFor(() -> server.store.find("rewardTasks", "id", "1").getString("status").equals("1"));
+        waitFor(() -> rows(list).getCount() == 0); // the reply has come: the grabbed task has left the open ones
+        assertEquals("1", server.store.find("rewardTasks", "id", "1").getString("status"));
         main.findViewById(R.id.rewardmain_tab3).performClick();
         waitFor(() -> text(row(list, 1, 0), R.id.rewarditem_btn).equals("完成"));
         row(list, 1, 0).findViewById(R.id.rewarditem_btn).performClick();
