@@ -156,8 +156,8 @@ public class MeTest extends StandInTest {
         View second = row(medals, 3, 1);
         assertEquals(View.VISIBLE, second.findViewById(R.id.myachieve_receivebtn).getVisibility());
         second.findViewById(R.id.myachieve_receivebtn).performClick();
-        waitFor(() -> medal("2").getString("hasDraw").equals("2"));
-        assertEquals(View.VISIBLE, row(medals, 3, 1).findViewById(R.id.myachieve_receivetext).getVisibility());
+        waitFor(() -> row(medals, 3, 1).findViewById(R.id.myachieve_receivetext).getVisibility() == View.VISIBLE);
+        assertEquals("2", medal("2").getString("hasDraw"));
 
         row(medals, 3, 1).performClick();
         MyAchieveDetail_Activity detail = open(MyAchieveDetail_Activity.class, next(list, MyAchieveDetail_Activity.class));

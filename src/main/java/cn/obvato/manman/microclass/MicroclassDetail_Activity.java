@@ -2189,9 +2189,6 @@ public class MicroclassDetail_Activity extends BaseActivity implements Qry, View
 
     @Override
     public void showSuggestMsg() {
-        if (showProgress != null) {
-            showProgress = null;
-        }
         // handler.post defers showing the dialog, and it is skipped once the activity is
         // finishing.
         showProgress =ShowProgress.getInstance(this, getResources().getString(R.string.loading));
