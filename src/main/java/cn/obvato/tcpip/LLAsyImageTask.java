@@ -1,7 +1,6 @@
 package cn.obvato.tcpip;
 
 import android.app.Activity;
-import android.content.Context;
 
 import cn.obvato.interfaces.Qry;
 import cn.obvato.util.NetWorkConnected;
@@ -12,13 +11,8 @@ import cn.obvato.util.Static;
  */
 public class LLAsyImageTask extends LLAsyPostJsonTask {
 
-    private boolean isShowSuggestMsg;
-    private Context context;
-
     public LLAsyImageTask(Activity act, Qry qry, boolean isShowSuggestMsg, boolean isShowErrAlert) {
         super("1", true, act, qry, isShowSuggestMsg, isShowErrAlert);
-        this.isShowSuggestMsg = isShowSuggestMsg;
-        this.context = act;
     }
 
     @Override

@@ -18,16 +18,16 @@ import java.lang.ref.SoftReference;
  */
 public class LLAsyPostJsonTask extends AsyncTask<HttpQry, Integer, Jresp> {
 
-    private String string;
-    private boolean falg;
+    protected String string;
+    protected boolean falg;
     public HttpQry httpQry;
 
     public SoftReference<Qry> qryref;
     public SoftReference<Activity> actref;
     private JsonParse jsonParse;
-    private boolean isShowSuggestMsg = false; //连接服务器提示
+    protected boolean isShowSuggestMsg = false; //连接服务器提示
     private boolean isShowErrAlert = false; //设置数据的提示
-    private Context context;
+    protected Context context;
 
     public LLAsyPostJsonTask(String string, boolean falg, Activity act, Qry qry, boolean isShowSuggestMsg, boolean isShowErrAlert) {
         this.string = string;

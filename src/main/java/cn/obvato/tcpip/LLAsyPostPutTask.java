@@ -1,7 +1,6 @@
 package cn.obvato.tcpip;
 
 import android.app.Activity;
-import android.content.Context;
 
 import cn.obvato.interfaces.Qry;
 import cn.obvato.util.NetWorkConnected;
@@ -13,17 +12,8 @@ import cn.obvato.util.Static;
  */
 public class LLAsyPostPutTask extends LLAsyPostJsonTask {
 
-    private String string;
-    private boolean falg;
-    private boolean isShowSuggestMsg;
-    private Context context;
-
     public LLAsyPostPutTask(String string, boolean falg, Activity act, Qry qry, boolean isShowSuggestMsg, boolean isShowErrAlert) {
         super(string, falg, act, qry, isShowSuggestMsg, isShowErrAlert);
-        this.string = string;
-        this.falg = falg;
-        this.isShowSuggestMsg = isShowSuggestMsg;
-        this.context = act;
     }
 
     @Override
