@@ -83,9 +83,7 @@ class AudioRoutes {
     }
 
     static Reply r(JSONObject values, Object d) {
-        JSONObject r = new JSONObject(true).fluentPut("code", 1).fluentPut("desc", "操作成功");
-        r.putAll(values);
-        return Reply.json(new JSONObject(true).fluentPut("r", r).fluentPut("d", d));
+        return Reply.okWith(d, null, values);
     }
 
     private static JSONObject seek(Request req, String sectionId) {

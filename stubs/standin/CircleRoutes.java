@@ -245,17 +245,11 @@ class CircleRoutes {
 
     /** Success with extra keys in "r", as JsonParse reads them there. */
     static Reply withR(Object d, int count, Object... keyValues) {
-        JSONObject r = new JSONObject(true);
-        r.put("code", 1);
-        r.put("desc", "操作成功");
-        r.put("count", count);
+        JSONObject extra = new JSONObject(true);
         for (int i = 0; i < keyValues.length; i += 2) {
-            r.put((String) keyValues[i], keyValues[i + 1]);
+            extra.put((String) keyValues[i], keyValues[i + 1]);
         }
-        JSONObject all = new JSONObject(true);
-        all.put("r", r);
-        all.put("d", d);
-        return Reply.json(all);
+        return Reply.okWith(d, count, extra);
     }
 
     static List<JSONObject> praises(Request req, String sourceId, String sourceType, String kind) {

@@ -347,12 +347,7 @@ class MeRoutes {
 
     /** Success with d and extra keys in "r". */
     static Reply okR(Object d, Object... keyValues) {
-        JSONObject r = new JSONObject(true).fluentPut("code", 1).fluentPut("desc", "操作成功")
-                .fluentPut("count", d instanceof List ? ((List<?>) d).size() : 1);
-        for (int i = 0; i < keyValues.length; i += 2) {
-            r.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return Reply.json(new JSONObject(true).fluentPut("r", r).fluentPut("d", d));
+        return CircleRoutes.withR(d, Reply.count(d), keyValues);
     }
 
     static String now() {

@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 public class Reply {
     public int status = 200;
@@ -22,7 +23,24 @@ public class Reply {
 
     /** Success with data d; count is d's size when d is a list. */
     public static Reply ok(Object d) {
-        return ok(d, d instanceof Collection ? ((Collection<?>) d).size() : 1);
+        return ok(d, count(d));
+    }
+
+    /** d's size when d is a list, else 1. */
+    public static int count(Object d) {
+        return d instanceof Collection ? ((Collection<?>) d).size() : 1;
+    }
+
+    /** Success with d and extra keys in "r" beside code, desc and count (no count when it is null). */
+    public static Reply okWith(Object d, Integer count, Map<String, Object> extra) {
+        JSONObject r = new JSONObject(true);
+        r.put("code", 1);
+        r.put("desc", "操作成功");
+        if (count != null) {
+            r.put("count", count);
+        }
+        r.putAll(extra);
+        return json(new JSONObject(true).fluentPut("r", r).fluentPut("d", d));
     }
 
     public static Reply ok(Object d, int count) {

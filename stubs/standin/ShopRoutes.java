@@ -135,9 +135,7 @@ class ShopRoutes {
 
     /** Success with extra fields in "r" besides code, desc and count. */
     static Reply ok(JSONObject r, Object d) {
-        JSONObject all = new JSONObject(true).fluentPut("r", new JSONObject(true).fluentPut("code", 1)
-                .fluentPut("desc", "操作成功").fluentPut("count", d instanceof List ? ((List<?>) d).size() : 1).fluentPutAll(r));
-        return Reply.json(all.fluentPut("d", d));
+        return Reply.okWith(d, Reply.count(d), r);
     }
 
     /** A refusal, or the login answer when the request has no session. */
