@@ -34,7 +34,7 @@ class AudioRoutes {
             books.sort((a, b) -> key.equals("hot") ? b.getIntValue(key) - a.getIntValue(key)
                     : b.getString(key).compareTo(a.getString(key)));
             int start = Integer.parseInt(req.arg(0)), end = Integer.parseInt(req.arg(1));
-            List<JSONObject> page = books.subList(Math.min(start, books.size()), Math.min(end, books.size()));
+            List<JSONObject> page = Store.range(books, start, end);
             return r(new JSONObject().fluentPut("list", page).fluentPut("count", books.size()));
         });
         server.on("POST", Static.urlAudioBookDetail, req -> {

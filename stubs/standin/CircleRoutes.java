@@ -230,14 +230,10 @@ class CircleRoutes {
         return list;
     }
 
-    static List<JSONObject> page(List<JSONObject> all, int start, int end) {
-        return new ArrayList<>(all.subList(Math.min(start, all.size()), Math.max(Math.min(end, all.size()), Math.min(start, all.size()))));
-    }
-
     /** The rows [start, end) of a list (all of them when the request gives no end), posts shown as the app's bean. */
     static Reply page(Request req, List<JSONObject> all, String start, String end, boolean posts) {
         List<JSONObject> shown = new ArrayList<>();
-        for (JSONObject rec : page(all, start.isEmpty() ? 0 : Integer.parseInt(start), end.isEmpty() ? all.size() : Integer.parseInt(end))) {
+        for (JSONObject rec : Store.range(all, start.isEmpty() ? 0 : Integer.parseInt(start), end.isEmpty() ? all.size() : Integer.parseInt(end))) {
             shown.add(posts ? post(req, rec) : rec);
         }
         return Reply.ok(shown, all.size());

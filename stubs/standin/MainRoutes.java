@@ -56,7 +56,7 @@ class MainRoutes {
                 item.put("hasVote", mine(req, "findVotes", rec) ? "1" : "0");
                 shown.add(item);
             }
-            return Reply.ok(CircleRoutes.page(shown, Integer.parseInt(req.arg(0)), Integer.parseInt(req.arg(1))), shown.size());
+            return Reply.ok(Store.range(shown, Integer.parseInt(req.arg(0)), Integer.parseInt(req.arg(1))), shown.size());
         });
         server.on("GET", Static.urlFindUpdataStatus, req -> markRead(req, req.store.where("findMessages", "id", req.arg(0))));
         server.on("POST", Static.urlupdateStatusByNewsIdAndType, req -> {

@@ -341,8 +341,7 @@ class MeRoutes {
 
     /** Records start (from 0) to end of a list, as the paged paths ask. */
     static List<JSONObject> slice(List<JSONObject> list, String start, String end) {
-        int from = Math.min(Integer.parseInt(start), list.size());
-        return new ArrayList<>(list.subList(from, Math.max(from, Math.min(Integer.parseInt(end), list.size()))));
+        return Store.range(list, Integer.parseInt(start), Integer.parseInt(end));
     }
 
     /** Success with d and extra keys in "r". */

@@ -65,7 +65,7 @@ class MicroRoutes {
                 }
             }
             int start = Integer.parseInt(req.arg(0)), end = Integer.parseInt(req.arg(1));
-            return Reply.ok(all.subList(Math.min(start, all.size()), Math.min(end, all.size())), all.size());
+            return Reply.ok(Store.range(all, start, end), all.size());
         });
         server.on("GET", Static.urlgetResourceCourse, req -> {
             JSONObject c = req.store.find("courses", "id", req.arg(0));

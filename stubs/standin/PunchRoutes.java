@@ -33,7 +33,7 @@ class PunchRoutes {
             }
             if (!req.param("endIndex").isEmpty()) {
                 int from = Integer.parseInt(req.param("startIndex")), to = Integer.parseInt(req.param("endIndex"));
-                mine = new ArrayList<>(mine.subList(Math.min(from, mine.size()), Math.min(to, mine.size())));
+                mine = Store.range(mine, from, to);
             }
             return Reply.ok(mine);
         });

@@ -94,7 +94,7 @@ class ReadBookRoutes {
             }
             reviews.sort((a, b) -> b.getString("isSticky").compareTo(a.getString("isSticky")));
             List<JSONObject> shown = new ArrayList<>();
-            for (JSONObject rec : CircleRoutes.page(reviews, Integer.parseInt(req.arg(2)), Integer.parseInt(req.arg(3)))) {
+            for (JSONObject rec : Store.range(reviews, Integer.parseInt(req.arg(2)), Integer.parseInt(req.arg(3)))) {
                 shown.add(CircleRoutes.post(req, rec));
             }
             return CircleRoutes.withR(shown, reviews.size(), "isGuideReader", guide(req, plan) ? "1" : "0",

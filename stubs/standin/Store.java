@@ -84,6 +84,12 @@ public class Store {
         return list(name).removeAll(where(name, key, value));
     }
 
+    /** Records from (from 0) up to to of a list, both kept within it. */
+    public static <T> List<T> range(List<T> all, int from, int to) {
+        int start = Math.min(from, all.size());
+        return new ArrayList<>(all.subList(start, Math.max(start, Math.min(to, all.size()))));
+    }
+
     /** Page pageNo (from 1) of size records of a list. */
     public static <T> List<T> page(List<T> all, int pageNo, int size) {
         int from = Math.max(0, (pageNo - 1) * size);

@@ -40,8 +40,7 @@ class WishRoutes {
                 }
             }
             int start = Integer.parseInt(req.arg(0));
-            return ShopRoutes.ok(LEVELS, found.subList(Math.min(start, found.size()),
-                    Math.min(Integer.parseInt(req.arg(1)), found.size())));
+            return ShopRoutes.ok(LEVELS, Store.range(found, start, Integer.parseInt(req.arg(1))));
         };
         String wallPath = ShopRoutes.path(Static.urlWishGetWishs);
         server.on("GET", wallPath, wall);
@@ -148,9 +147,7 @@ class WishRoutes {
                 }
             }
             // start and end are the first and the last index wanted.
-            int start = Math.min(Integer.parseInt(req.arg(3)), found.size());
-            return Reply.ok(found.subList(start, Math.max(start, Math.min(Integer.parseInt(req.arg(4)) + 1, found.size()))),
-                    found.size());
+            return Reply.ok(Store.range(found, Integer.parseInt(req.arg(3)), Integer.parseInt(req.arg(4)) + 1), found.size());
         });
         server.on("GET", Static.urlGetCommentByParent, req -> {
             JSONObject parent = req.store.find("sourceComments", "id", req.arg(2));
@@ -192,8 +189,7 @@ class WishRoutes {
                     found.add(0, bean);
                 }
             }
-            int start = Math.min(Integer.parseInt(req.arg(1)), found.size());
-            return Reply.ok(found.subList(start, Math.max(start, Math.min(Integer.parseInt(req.arg(2)), found.size()))));
+            return Reply.ok(Store.range(found, Integer.parseInt(req.arg(1)), Integer.parseInt(req.arg(2))));
         });
         server.on("POST", Static.urlRushRewardTask, req -> {
             JSONObject task = req.store.find("rewardTasks", "id", req.arg(0));
