@@ -49,11 +49,14 @@ class AccountRoutes {
             JSONObject user = new JSONObject(true).fluentPut("loginName", mobile).fluentPut("password", req.param("password"))
                     .fluentPut("accNum", mobile).fluentPut("name", member.getString("name"))
                     .fluentPut("nickname", member.getString("name")).fluentPut("mobileNumber", mobile)
-                    .fluentPut("level", "1").fluentPut("levelName", "学员").fluentPut("huanxinId", "hx_" + mobile);
+                    .fluentPut("level", "1").fluentPut("levelName", "学员")
+                    .fluentPut("currentExperience", "0").fluentPut("lastExperience", "0").fluentPut("nextExperience", "100")
+                    .fluentPut("currentGold", "0").fluentPut("currentDiamond", "0").fluentPut("currentCrystal", "0")
+                    .fluentPut("huanxinId", "hx_" + mobile).fluentPut("isTeacher", "0").fluentPut("isExpert", "0");
             return CoreRoutes.loginReply(req.store, req.store.add("users", user));
         });
         server.on("POST", Static.urlforgetpasswordSendMsg, req -> req.store.find("users", "mobileNumber", req.param("mobile")) == null
-                ? Reply.fail("该手机号未注册") : sendCode(req, req.param("mobile"), true));
+                ? Reply.envelope(0, "该手机号未注册", 0, "s", new JSONObject()) : sendCode(req, req.param("mobile"), true));
         server.on("POST", Static.urlforgetpasswordjyyzm + "%s", req -> checkCode(req, req.arg(0), req.param("randomCode")));
         server.on("POST", Static.urlupdatePassword, req -> {
             JSONObject user;
@@ -119,9 +122,9 @@ class AccountRoutes {
         return Reply.ok(new JSONObject());
     }
 
-    /** A refusal for a request without a valid session: login_status "2" sends the app back to login. */
+    /** A refusal for a request without a valid session: code 2 with login_status "2" sends the app back to login. */
     static Reply expired() {
-        JSONObject r = new JSONObject(true).fluentPut("code", 0).fluentPut("desc", "登录已失效，请重新登录").fluentPut("login_status", "2");
+        JSONObject r = new JSONObject(true).fluentPut("code", 2).fluentPut("desc", "登录已失效，请重新登录").fluentPut("login_status", "2");
         return Reply.json(new JSONObject(true).fluentPut("r", r).fluentPut("d", new JSONArray()));
     }
 }

@@ -21,7 +21,7 @@ class CoreRoutes {
             return loginReply(req.store, user);
         });
         server.on("GET", Static.urlCheckHeat, req -> req.user() == null
-                ? Reply.fail("登录失效") : Reply.ok(new JSONObject()));
+                ? AccountRoutes.expired() : Reply.ok(new JSONObject()));
     }
 
     /** Opens a session for the user and answers the "s" object that LoginReturn reads, with its cookie. */

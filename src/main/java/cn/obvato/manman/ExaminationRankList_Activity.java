@@ -422,7 +422,7 @@ public class ExaminationRankList_Activity extends BaseActivity implements Qry,
 					}
 					
 				}
-			} else if ("2".equals(commonality.getCode())) {
+			} else if (commonality.getCode() == 2) {
 				if (commonality.getLogin_status().equals("2")) {
 					returnLogin();
 				}else {

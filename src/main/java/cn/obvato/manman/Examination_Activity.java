@@ -373,7 +373,7 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
                         }
                     }
                     isLoadMore = false;
-                } else if ("2".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == 2) {
                     if (commonality.getLogin_status().equals("2")) {
                         returnLogin();
                     } else {
@@ -430,7 +430,7 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
                         }
                     }
                     isLoadMore = false;
-                } else if ("2".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == 2) {
                     if (commonality.getLogin_status().equals("2")) {
                         returnLogin();
                     } else {

@@ -273,7 +273,7 @@ public class MainFindList_Activity extends BaseActivity implements Qry,
                         setContent();
                         isRefresh = false;
                     }
-                } else if ("2".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == 2) {
                     // 其他登录情况
                     if (commonality.getLogin_status().equals("2")) {
                         returnLogin();

@@ -230,7 +230,7 @@ public class MyAchieve_Activity extends BaseActivity implements Qry,
 				} else {
 					// Code "2" with login_status "2" sends the user back to login. Any other code
 					// "2" shows the server's desc text.
-					if ("2".equals(commonality.getCode())) {
+					if (commonality.getCode() == 2) {
 						if (commonality.getLogin_status().equals("2")) {
 							returnLogin();
 						} else {
@@ -272,7 +272,7 @@ public class MyAchieve_Activity extends BaseActivity implements Qry,
 					}
 					linkDead();
 				} else {
-					if ("2".equals(commonality.getCode())) {
+					if (commonality.getCode() == 2) {
 						if (commonality.getLogin_status().equals("2")) {
 							returnLogin();
 						} else {

@@ -262,7 +262,7 @@ public class MyArticleList_Activity extends BaseActivity implements Qry, View.On
                 } else {
                     // Code "2" with login_status "2" sends the user back to login; any other code
                     // with no bean list is treated like an empty page and rolls the window back.
-                    if ("2".equals(commonality.getCode())) {
+                    if (commonality.getCode() == 2) {
                         if (commonality.getLogin_status().equals("2")) {
                             returnLogin();
                         } else {

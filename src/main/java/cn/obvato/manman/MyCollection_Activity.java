@@ -296,7 +296,7 @@ public class MyCollection_Activity extends BaseActivity implements Qry, View.OnC
                             start--;
                         }
                     }
-                } else if ("2".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == 2) {
                     if (commonality.getLogin_status().equals("2")) {
                         returnLogin();
                     } else {

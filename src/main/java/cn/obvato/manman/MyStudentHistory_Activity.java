@@ -233,7 +233,7 @@ public class MyStudentHistory_Activity extends BaseActivity implements
 				} else {
 					// Code "2" with login_status "2" sends the user to log in. Other "2" replies
 					// only show the server's message and leave the paging window as it is.
-					if ("2".equals(commonality.getCode())) {
+					if (commonality.getCode() == 2) {
 						if (commonality.getLogin_status().equals("2")) {
 							returnLogin();
 						} else {

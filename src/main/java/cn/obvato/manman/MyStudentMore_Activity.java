@@ -533,7 +533,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry,View.OnC
 					}
 
 				}else{
-					if ("2".equals(commonality.getCode())) {
+					if (commonality.getCode() == 2) {
 						//需要重新登录
 						if(commonality.getLogin_status().equals("2")){
 							returnLogin();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.obvato.manmanapp.stkt.R;
@@ -97,11 +98,16 @@ public class AccountTest extends StandInTest {
 
         Static.isLog = false;
         login("13800000003", "abc123");
+        MainPeopleInfo_Activity me = open(MainPeopleInfo_Activity.class, null);
+        waitFor(() -> ((TextView) me.findViewById(R.id.people_level)).getText().toString().equals("等级：学员　金币：0"));
     }
 
     @Test
     public void forgottenPasswordIsReplaced() {
         ForgetPassword_Activity forget = open(ForgetPassword_Activity.class, null);
+        type(forget, R.id.apply_username_input, "13900000000");
+        forget.findViewById(R.id.daojishi_text).performClick();
+        waitFor(() -> toast().equals("该手机号未注册"));
         type(forget, R.id.apply_username_input, "13800000001");
         forget.findViewById(R.id.daojishi_text).performClick();
         waitFor(() -> toast().startsWith("验证码已发送"));
@@ -187,5 +193,13 @@ public class AccountTest extends StandInTest {
         first.dsqOpt();
         assertEquals(LoginActivity.class.getName(), next(first).getComponent().getClassName());
         assertEquals("登录失效！", toast());
+
+        // code 2 on a screen that compared it as text, and on the 任务 tab, which lists the tasks once logged in again
+        assertEquals(LoginActivity.class.getName(), next(open(MainFindList_Activity.class, null)).getComponent().getClassName());
+        ActivityController<MainTask_Activity> tasks = Robolectric.buildActivity(MainTask_Activity.class).setup();
+        assertEquals(LoginActivity.class.getName(), next(tasks.get()).getComponent().getClassName());
+        login("zhangsan", "123456");
+        tasks.pause().resume();
+        waitFor(() -> MeTest.rows(tasks.get().findViewById(R.id.xListView)).getCount() > 0);
     }
 }

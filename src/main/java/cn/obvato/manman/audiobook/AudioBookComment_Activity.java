@@ -401,7 +401,7 @@ public class AudioBookComment_Activity extends BaseActivity implements
 					book_comment_edit.setText("");
 					book_comment_edit.setHint(getResources().getString(
 							R.string.wish_content_tips));
-				} else if ("2".equals(commonality.getCode())) {
+				} else if (commonality.getCode() == 2) {
 					if (commonality.getLogin_status().equals("2")) {
 						returnLogin();
 					} else {
@@ -448,7 +448,7 @@ public class AudioBookComment_Activity extends BaseActivity implements
 					parentId = "";
 					replyId = "";
 					replyName = "";
-				} else if ("2".equals(commonality.getCode())) {
+				} else if (commonality.getCode() == 2) {
 					if (commonality.getLogin_status().equals("2")) {
 						returnLogin();
 					} else {
@@ -476,7 +476,7 @@ public class AudioBookComment_Activity extends BaseActivity implements
 							.setCommentList(commentList);
 					totalArrayList.get(pisitionid6).setIfopen("1");
 					listAdapter.notifyDataSetChanged();
-				} else if ("2".equals(commonality.getCode())) {
+				} else if (commonality.getCode() == 2) {
 					if (commonality.getLogin_status().equals("2")) {
 						returnLogin();
 					} else {
@@ -498,7 +498,7 @@ public class AudioBookComment_Activity extends BaseActivity implements
 								.remove(pisitionid8);
 					}
 					linkDead();
-				} else if ("2".equals(commonality.getCode())) {
+				} else if (commonality.getCode() == 2) {
 					if (commonality.getLogin_status().equals("2")) {
 						returnLogin();
 					} else {

@@ -1416,7 +1416,7 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 					// The favourite id is kept, so that a later cancel can send it in the delete
 					// request.
 					collectId = commonality2.getFavoriteId();
-				}else if ("2".equals(commonality2.getCode())) {
+				}else if (commonality2.getCode() == 2) {
 
 					if (commonality.getLogin_status().equals("2")) {
 						returnLogin();
@@ -1436,7 +1436,7 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 					customizeToast.SetToastShow(getResources().getString(R.string.microclass_wkcancelsavekc_title));
 					bookdetail_title_btn3.setImageResource(R.drawable.btn_favorite);
 					isCollect="0";
-				}else if ("2".equals(commonality.getCode())) {
+				}else if (commonality.getCode() == 2) {
 					if (commonality.getLogin_status().equals("2")) {
 						returnLogin();
 					} else {

@@ -735,7 +735,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,
 						if (isLoadMore)
                 			start--;
                 	}
-				} else if ("2".equals(commonality.getCode())) {
+				} else if (commonality.getCode() == 2) {
 					if(commonality.getLogin_status().equals("2")){
 						returnLogin();
 					}else{
@@ -816,7 +816,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,
                         }
                     }
 
-                } else if ("2".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == 2) {
                 	if(commonality.getLogin_status().equals("2")){
                 		returnLogin();
 					}else{
@@ -878,7 +878,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,
                 		comment=Integer.parseInt(totalArrayListdetail.get(0).getCommentNumber());
                 	}
                 	totalArrayListdetail.get(0).setCommentNumber((comment+1)+"");
-                } else if ("2".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == 2) {
                 	if(commonality.getLogin_status().equals("2")){
                 		returnLogin();
 					}else{
@@ -926,7 +926,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,
                 	parentId="";
                 	replyId="";
                 	replyName="";
-                } else if ("2".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == 2) {
                 	if(commonality.getLogin_status().equals("2")){
                 		returnLogin();
 					}else{
@@ -1053,7 +1053,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,
             		totalArrayListwk.get(pisitionid6).setIfopen("1");
             		listAdapter2.notifyDataSetChanged();
             		
-            	}else if ("2".equals(commonality.getCode())) {
+            	}else if (commonality.getCode() == 2) {
             		if(commonality.getLogin_status().equals("2")){
                 		returnLogin();
 					}else{
@@ -1087,7 +1087,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,
                 	}
                 	totalArrayListdetail.get(0).setCommentNumber((comment-1)+"");
             		refreshtype="1";
-            	}else if ("2".equals(commonality.getCode())) {
+            	}else if (commonality.getCode() == 2) {
             		if(commonality.getLogin_status().equals("2")){
                 		returnLogin();
 					}else{

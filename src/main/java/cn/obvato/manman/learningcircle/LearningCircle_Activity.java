@@ -477,7 +477,7 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, OnClic
                         }
                     }
                     isLoadMore = false;
-                }else if ("2".equals(commonality.getCode())) {
+                }else if (commonality.getCode() == 2) {
                     if(commonality.getLogin_status().equals("2")) {
                         returnLogin();
                     }else{
@@ -525,7 +525,7 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, OnClic
                         }
                     }
                     isLoadMore = false;
-                }else if ("2".equals(commonality.getCode())) {
+                }else if (commonality.getCode() == 2) {
                     if(commonality.getLogin_status().equals("2")) {
                         returnLogin();
                     }else{
@@ -696,7 +696,7 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, OnClic
                     // replaced.
                     totalArrayList.get(pisitionid6).setCommentList(commentList);
                     listAdapter.notifyDataSetChanged();
-                }else if("2".equals(commonality.getCode())) {
+                }else if(commonality.getCode() == 2) {
                     if(commonality.getLogin_status().equals("2")) {
                         returnLogin();
                     }else{

@@ -368,7 +368,7 @@ public class PeopleLearningCircle_Activity extends BaseActivity implements Qry,V
                         }
                     }
                     isLoadMore = false;
-                } else if ("2".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == 2) {
                     if (commonality.getLogin_status().equals("2")) {
                         returnLogin();
                     } else {

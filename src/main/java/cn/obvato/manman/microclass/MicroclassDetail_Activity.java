@@ -1053,7 +1053,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements Qry, View
                         }
                     }
                 } else {
-                    if ("2".equals(commonality.getCode())) {
+                    if (commonality.getCode() == 2) {
                         if(commonality.getLogin_status().equals("2")){
                             returnLogin();
                         }else{
@@ -1152,7 +1152,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements Qry, View
                         }
                     }
                 }else{
-                    if ("2".equals(commonality.getCode())) {
+                    if (commonality.getCode() == 2) {
                         if(commonality.getLogin_status().equals("2")){
                             returnLogin();
                         }else{
@@ -1557,7 +1557,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements Qry, View
                     // test here only matches if getCode returns a String "2". On any other
                     // failure, player.goOldX() returns the player to its state before the
                     // purchase.
-                    if ("2".equals(commonality.getCode())) {
+                    if (commonality.getCode() == 2) {
                         if(commonality.getLogin_status().equals("2")){
                             returnLogin();
                         }else{

@@ -376,7 +376,7 @@ public class ReadBookDetail_Activity extends BaseActivity implements Qry,View.On
 					readbook_detail_bottom.setVisibility(View.INVISIBLE);
 				}
 				
-			} else if ("2".equals(commonality.getCode())) {
+			} else if (commonality.getCode() == 2) {
 				if (commonality.getLogin_status().equals("2")) {
 					returnLogin();
 				} else {
@@ -398,7 +398,7 @@ public class ReadBookDetail_Activity extends BaseActivity implements Qry,View.On
 				// The new favorite id is kept so that a later cancel can send it to the delete
 				// endpoint.
 				collectId = commonality.getFavoriteId();
-			} else if ("2".equals(commonality.getCode())) {
+			} else if (commonality.getCode() == 2) {
 				if (commonality.getLogin_status().equals("2")) {
 					returnLogin();
 				} else {
@@ -418,7 +418,7 @@ public class ReadBookDetail_Activity extends BaseActivity implements Qry,View.On
 				readbook_detail_btn1.setImageResource(R.drawable.btn_favorite);
 				// collectId is not cleared here; the next add overwrites it.
 				isCollect = "0";
-			} else if ("2".equals(commonality.getCode())) {
+			} else if (commonality.getCode() == 2) {
 				if (commonality.getLogin_status().equals("2")) {
 					returnLogin();
 				} else {
@@ -442,7 +442,7 @@ public class ReadBookDetail_Activity extends BaseActivity implements Qry,View.On
 				// NumberFormatException.
 				readbook_detail_bm_num.setText(getResources().getString(R.string.readbooklist_item_tips2)
 						+ (Integer.parseInt(readBookDetailBean.getEnrollCount())+1)+"人");
-			} else if ("2".equals(commonality.getCode())) {
+			} else if (commonality.getCode() == 2) {
 				if (commonality.getLogin_status().equals("2")) {
 					returnLogin();
 				} else {
@@ -456,7 +456,7 @@ public class ReadBookDetail_Activity extends BaseActivity implements Qry,View.On
 			if (commonality == null) {
 			} else if (commonality.getCode() == 1) {
 				
-			} else if ("2".equals(commonality.getCode())) {
+			} else if (commonality.getCode() == 2) {
 				if (commonality.getLogin_status().equals("2")) {
 					returnLogin();
 				} else {

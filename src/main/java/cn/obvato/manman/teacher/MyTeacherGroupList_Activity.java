@@ -216,7 +216,7 @@ public class MyTeacherGroupList_Activity extends BaseActivity implements Qry,Vie
 						} else {
 					// Code "2" with login_status "2" sends the user back to login. Any other
 					// status with code "2" only shows the server's desc. Other codes are ignored.
-					if ("2".equals(commonality.getCode())) {
+					if (commonality.getCode() == 2) {
 						if (commonality.getLogin_status().equals("2")) {
 							returnLogin();
 						} else {

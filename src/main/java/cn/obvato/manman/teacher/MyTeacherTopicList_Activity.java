@@ -200,7 +200,7 @@ public class MyTeacherTopicList_Activity extends BaseActivity implements Qry, Vi
 				}else{
 					// An error is shown only for code "2"; when login_status is also "2" the user
 					// is sent back to login.
-					if("2".equals(commonality.getCode())){								
+					if(commonality.getCode() == 2){								
 						if(commonality.getLogin_status().equals("2")){
 							returnLogin();									
 						}else{

@@ -457,7 +457,7 @@ public class PlayerWishList_Activity extends BaseActivity implements Qry,
                 } else {
                     // A code of "2" with login_status "2" sends the user back to login. Any other
                     // code shows the "2" description or, failing that, the network-error view.
-                    if ("2".equals(commonality.getCode())) {
+                    if (commonality.getCode() == 2) {
                         if (commonality.getLogin_status().equals("2")){
                             returnLogin();
                         }else {

@@ -599,7 +599,7 @@ public class WishContent_Activity extends BaseActivity implements Qry,
 						isRefresh = false;
 					}
 					// 是否存在异常登录
-				} else if ("2".equals(commonality.getCode())) {
+				} else if (commonality.getCode() == 2) {
 					if (commonality.getLogin_status().equals("2")) {
 						returnLogin();
 					} else {
