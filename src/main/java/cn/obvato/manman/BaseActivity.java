@@ -52,6 +52,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Base for the app's screens. It sets shared static state (context, handler, preferences, screen
@@ -163,6 +164,18 @@ public abstract class BaseActivity extends Activity implements Qry {
     @Override
     protected void onResume() {
         setRefresh();
+        // 登录后1秒起每30秒发一次心跳；收到回复时定时器停止，下次 onResume 再建
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    if (preferencesUtil.getIsLog()) {
+                        dsqOpt();
+                    }
+                }
+            }, 1000, 30000);
+        }
         super.onResume();
 
     }
@@ -172,19 +185,7 @@ public abstract class BaseActivity extends Activity implements Qry {
         // Heartbeat reply. Any non-null reply cancels and drops the timer. A code other than 1
         // sends the user to LoginActivity.
         if (type == Static.checkHeat) {
-            Commonality visit = (Commonality) okJson;
-            if (visit != null) {
-                if (timer != null) {
-                    timer.cancel();
-                }
-                timer = null;
-
-                if (visit.getCode()!=1){
-                    Intent intent = new Intent(BaseActivity.this, LoginActivity.class);
-                    ScreenManager.getScreenManager().StartPage(BaseActivity.this, intent, true);
-                    customizeToast.SetToastShow("登录失效！");
-                }
-            }
+            heartResult(okJson);
         }
 
         // A token-login reply that is null or has a code other than 1 counts as expired and
@@ -202,6 +203,22 @@ public abstract class BaseActivity extends Activity implements Qry {
                 }
             } else {
                 returnLogin();
+                customizeToast.SetToastShow("登录失效！");
+            }
+        }
+    }
+
+    private void heartResult(Object okJson) {
+        Commonality visit = (Commonality) okJson;
+        if (visit != null) {
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = null;
+
+            if (visit.getCode()!=1){
+                Intent intent = new Intent(BaseActivity.this, LoginActivity.class);
+                ScreenManager.getScreenManager().StartPage(BaseActivity.this, intent, true);
                 customizeToast.SetToastShow("登录失效！");
             }
         }
@@ -460,8 +477,25 @@ public abstract class BaseActivity extends Activity implements Qry {
 
         Map<String, String> map = new HashMap<>();
 
-        // Heartbeat request. The reply arrives in showResult with type Static.checkHeat.
-        LLAsyPostHeartTask llAsyPostHeartTask = new LLAsyPostHeartTask("1", true, this, this, false, true);
+        // Heartbeat request. The reply goes to heartResult, since the screens' own showResult
+        // does not handle Static.checkHeat.
+        LLAsyPostHeartTask llAsyPostHeartTask = new LLAsyPostHeartTask("1", true, this, new Qry() {
+            public void showSuggestMsg() {
+            }
+
+            public void hideSuggestMsg() {
+            }
+
+            public void isSucceed(boolean isSucceed) {
+            }
+
+            public void showResult(int request, Object result) {
+                heartResult(result);
+            }
+
+            public void doQuery() {
+            }
+        }, false, true);
 
 
         HttpQry httpQry = new HttpQry("GET", Static.checkHeat, Static.urlCheckHeat, map, null);

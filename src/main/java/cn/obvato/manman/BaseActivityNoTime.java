@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Timer;
+import java.util.TimerTask;
 
 public abstract class BaseActivityNoTime extends Activity implements Qry {
 	private File cacheDir; // 缓存目录，定义在SD卡中
@@ -144,6 +145,18 @@ public abstract class BaseActivityNoTime extends Activity implements Qry {
 	@Override
 	protected void onResume() {
 		setRefresh();
+		// 登录后1秒起每30秒发一次心跳；收到回复时定时器停止，下次 onResume 再建
+		if (timer == null) {
+			timer = new Timer();
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					if (preferencesUtil.getIsLog()) {
+						dsqOpt();
+					}
+				}
+			}, 1000, 30000);
+		}
 		super.onResume();
 	}
 
@@ -151,22 +164,26 @@ public abstract class BaseActivityNoTime extends Activity implements Qry {
 	public void showResult(int qryid, Object bean) {
 		// A heartbeat reply stops the timer, and any code other than 1 logs the user out.
 		if (qryid == Static.checkHeat) {
-			Commonality com = (Commonality) bean;
-			// A null reply is ignored and leaves the timer running.
-			if (com != null) {
-				if (timer != null) {
-					timer.cancel();
-					timer = null;
-				}
-				if (com.getCode() != 1) {
-					Intent intent = new Intent(this,LoginActivity.class);
-					ScreenManager.getScreenManager().StartPage(this, intent,
-							true);
-					customizeToast.SetToastShow("登录失效！");
-				}
-			}
+			heartResult(bean);
 		}
 	 }
+
+	private void heartResult(Object bean) {
+		Commonality com = (Commonality) bean;
+		// A null reply is ignored and leaves the timer running.
+		if (com != null) {
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
+			}
+			if (com.getCode() != 1) {
+				Intent intent = new Intent(this,LoginActivity.class);
+				ScreenManager.getScreenManager().StartPage(this, intent,
+						true);
+				customizeToast.SetToastShow("登录失效！");
+			}
+		}
+	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
@@ -328,9 +345,26 @@ public abstract class BaseActivityNoTime extends Activity implements Qry {
 	 
 	public void dsqOpt() {
 		Map<String, String> params = new HashMap<String, String>();
-		// The heartbeat reply comes back through showResult with qryid Static.checkHeat.
+		// The heartbeat reply goes to heartResult, since the screens' own showResult does not
+		// handle Static.checkHeat.
 		LLAsyPostHeartTask llAsyPostHeartTask = new LLAsyPostHeartTask("1",
-				true, this, this, false, true);
+				true, this, new Qry() {
+					public void showSuggestMsg() {
+					}
+
+					public void hideSuggestMsg() {
+					}
+
+					public void isSucceed(boolean isSucceed) {
+					}
+
+					public void showResult(int request, Object result) {
+						heartResult(result);
+					}
+
+					public void doQuery() {
+					}
+				}, false, true);
 		llAsyPostHeartTask.execute(new HttpQry("GET", Static.checkHeat,
 				Static.urlCheckHeat, params, (File[]) null));
 	}

@@ -198,6 +198,7 @@ public abstract class BaseUIActivity extends Activity implements Qry, AudioUI {
                 public void run() {
                     // 判断是否登陆过
                     if (preferencesUtil.getIsLog()) {
+                        dsqOpt();
                     }
                 }
             };

@@ -202,4 +202,14 @@ public class AccountTest extends StandInTest {
         tasks.pause().resume();
         waitFor(() -> MeTest.rows(tasks.get().findViewById(R.id.xListView)).getCount() > 0);
     }
+
+    /** A logged-in screen checks its session by the heartbeat once resumed; a refused one goes to login. */
+    @Test
+    public void heartbeatSendsARefusedSessionToLogin() {
+        login("zhangsan", "123456");
+        server.store.sessions.clear();
+        Feedback_Activity feedback = open(Feedback_Activity.class, null);
+        waitFor(() -> toast().equals("登录失效！"));
+        assertEquals(LoginActivity.class.getName(), next(feedback).getComponent().getClassName());
+    }
 }

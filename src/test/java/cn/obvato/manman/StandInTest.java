@@ -2,6 +2,9 @@ package cn.obvato.manman;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -10,9 +13,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import cn.obvato.manmanapp.stkt.R;
@@ -31,6 +39,8 @@ import standin.StandInServer;
 public abstract class StandInTest {
 
     protected StandInServer server;
+    /** The screens this test created; their timers (the heartbeat's) are stopped after it, so none fires into a later test. */
+    private final List<Activity> screens = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -42,10 +52,31 @@ public abstract class StandInTest {
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) {
+                screens.add(a);
+            }
+            public void onActivityStarted(Activity a) {}
+            public void onActivityResumed(Activity a) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+            public void onActivityDestroyed(Activity a) {}
+        });
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws IllegalAccessException {
+        for (Activity a : screens) {
+            for (Class<?> c = a.getClass(); c != Activity.class; c = c.getSuperclass()) {
+                for (Field f : c.getDeclaredFields()) {
+                    f.setAccessible(true);
+                    if (f.getType() == Timer.class && f.get(a) != null) {
+                        ((Timer) f.get(a)).cancel();
+                    }
+                }
+            }
+        }
         server.stop();
     }
 
