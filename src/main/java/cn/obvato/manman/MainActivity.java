@@ -1,7 +1,10 @@
 package cn.obvato.manman;
 
 import android.app.ActivityGroup;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -19,6 +22,13 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 			MainApplication_Activity.class, MainTask_Activity.class, MainPeopleInfo_Activity.class };
 	private static final int[] TABS = { R.id.main_tab0, R.id.main_tab1, R.id.main_tab2, R.id.main_tab3, R.id.main_tab4 };
 	private FrameLayout main_content;
+	/** 场景（cocos2d-x）发出的登录失效消息：和其它登录失效一样结束会话，回到登录页 */
+	private final BroadcastReceiver loginInvalid = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			((BaseActivityNoTime) getLocalActivityManager().getActivity("0")).returnLogin();
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +39,13 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 			findViewById(tab).setOnClickListener(this);
 		}
 		onClick(findViewById(TABS[0]));
+		registerReceiver(loginInvalid, new IntentFilter("cn.obvato.sdk.logininvalid.msg"));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(loginInvalid);
+		super.onDestroy();
 	}
 
 	@Override

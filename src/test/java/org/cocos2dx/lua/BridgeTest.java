@@ -41,6 +41,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import cn.obvato.manman.LoginActivity;
+import cn.obvato.manman.MainActivity;
 import cn.obvato.manman.MainTask_Activity;
 import cn.obvato.manman.StandInTest;
 import cn.obvato.util.Static;
@@ -146,6 +148,18 @@ public class BridgeTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(Arrays.asList("directorEnd", "quit []"), lua);
         assertTrue(scene.isFinishing());
+    }
+
+    @Test
+    public void sceneLoginInvalidEndsTheSession() {
+        login("zhangsan", "123456");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        scene();
+        shadowOf(app).clearNextStartedActivities();
+        MyMaxSDKHelper.sendJniLoginInvalidMessageToThird();
+        idle();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(Static.isLog);
     }
 
     @Test
