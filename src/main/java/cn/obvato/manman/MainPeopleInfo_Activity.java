@@ -57,6 +57,10 @@ public class MainPeopleInfo_Activity extends BaseActivity implements Qry, View.O
 	protected void onResume() {
 		if (preferencesUtil.getIsLog()) {
 			doQuery();
+		} else {// 退出登录后头部恢复为未登录
+			people_name.setText(R.string.people_nologin);
+			people_level.setText("");
+			((LinearLayout) findViewById(R.id.people_teacher)).removeAllViews();
 		}
 		super.onResume();
 	}

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +33,7 @@ import cn.obvato.util.Static;
 /** Issue 12: version check and update download, cache, about us, feedback, logout. */
 public class SettingsTest extends StandInTest {
 
-    static String text(SetingActivity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -90,6 +92,8 @@ public class SettingsTest extends StandInTest {
     @Test
     public void logoutClearsTheSession() {
         login("zhangsan", "123456");
+        ActivityController<MainPeopleInfo_Activity> me = Robolectric.buildActivity(MainPeopleInfo_Activity.class).setup();
+        waitFor(() -> text(me.get(), R.id.people_name).equals("张三"));
         SetingActivity a = open(SetingActivity.class, null);
         a.findViewById(R.id.return_outlogin).performClick();
         a.m_updateDlg.findViewById(R.id.negativeButton).performClick();
@@ -98,5 +102,8 @@ public class SettingsTest extends StandInTest {
         assertEquals("compCode=manmanstkt", prefs.getCookie());
         assertEquals("", prefs.getaccess_token());
         assertTrue(a.isFinishing());
+        me.pause().resume(); // back on 我的: the logged-out header
+        assertEquals("未登录", text(me.get(), R.id.people_name));
+        assertEquals("", text(me.get(), R.id.people_level));
     }
 }
