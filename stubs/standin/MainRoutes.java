@@ -113,7 +113,7 @@ class MainRoutes {
             for (JSONObject reward : JSON.parseArray(req.store.find("tasks", "id", req.arg(0)).getString("rewardJson"), JSONObject.class)) {
                 for (int i = 0; i < keys.length; i += 2) {
                     if (keys[i].equals(reward.getString("type"))) {
-                        req.user().put(keys[i + 1], "" + (req.user().getIntValue(keys[i + 1]) + reward.getIntValue("amountMin")));
+                        MeRoutes.changeBalance(req, req.user(), keys[i + 1], reward.getIntValue("amountMin"), "完成任务");
                     }
                 }
             }

@@ -237,11 +237,22 @@ class MeRoutes {
             String key = reward.getString("rewardType").equals("1") ? "currentGold"
                     : reward.getString("rewardType").equals("2") ? "currentDiamond"
                     : reward.getString("rewardType").equals("50") ? "currentExperience" : "currentCrystal";
-            user.put(key, String.valueOf(user.getIntValue(key) + reward.getIntValue("rewardCount")));
+            changeBalance(req, user, key, reward.getIntValue("rewardCount"), "每日签到");
             req.store.add("signs", new JSONObject().fluentPut("playerId", user.getString("id"))
                     .fluentPut("date", LocalDate.now().toString()));
             return Reply.ok(new JSONArray());
         });
+    }
+
+    /** Adds amount to one of the user's balances (e.g. "currentGold"); a gold, diamond or crystal change is also kept in "richRecords". */
+    static void changeBalance(Request req, JSONObject user, String key, int amount, String eventContent) {
+        user.put(key, String.valueOf(user.getIntValue(key) + amount));
+        int type = Arrays.asList("currentGold", "currentDiamond", "currentCrystal").indexOf(key) + 1;
+        if (type > 0 && amount != 0) {
+            req.store.add("richRecords", new JSONObject(true).fluentPut("playerId", user.getString("id"))
+                    .fluentPut("type", String.valueOf(type)).fluentPut("amount", (amount > 0 ? "+" : "") + amount)
+                    .fluentPut("eventContent", eventContent).fluentPut("curDate", now()));
+        }
     }
 
     /** A medal with the player's state: hasDraw, drawDate, and drawCount (players who drew it). */

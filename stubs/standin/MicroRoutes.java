@@ -193,11 +193,10 @@ class MicroRoutes {
             } else if (c == null) {
                 return Reply.fail("课程不存在");
             } else if (mine(req, "coursePays", "courseId", req.arg(0)) == null) {
-                int gold = user.getIntValue("currentGold") - c.getIntValue("chargeGold");
-                if (gold < 0) {
+                if (user.getIntValue("currentGold") < c.getIntValue("chargeGold")) {
                     return Reply.fail("金币不足");
                 }
-                user.put("currentGold", String.valueOf(gold));
+                MeRoutes.changeBalance(req, user, "currentGold", -c.getIntValue("chargeGold"), "购买课程");
                 req.store.add("coursePays", new JSONObject().fluentPut("playerId", req.userId()).fluentPut("courseId", req.arg(0)));
             }
             return Reply.ok(new JSONArray());

@@ -54,7 +54,7 @@ class ShopRoutes {
             }
             JSONObject user = req.user();
             for (String coin : new String[]{"Gold", "Diamond", "Crystal"}) {
-                user.put("current" + coin, String.valueOf(num(user, "current" + coin) - num(good, coin.toLowerCase())));
+                MeRoutes.changeBalance(req, user, "current" + coin, -num(good, coin.toLowerCase()), "兑换商品");
             }
             good.put("storeNum", String.valueOf(num(good, "storeNum") - 1));
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

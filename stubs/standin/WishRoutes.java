@@ -107,7 +107,7 @@ class WishRoutes {
             if (user == null || wish == null || gold <= 0 || wish.getString("playerId").equals(req.userId())) {
                 return ShopRoutes.refuse(req, "不能奖励这个心愿");
             }
-            return give(req, user, req.store.find("users", "id", wish.getString("playerId")), gold)
+            return give(req, user, req.store.find("users", "id", wish.getString("playerId")), gold, "心愿奖励")
                     ? Reply.ok(new JSONArray()) : Reply.fail("金币不足");
         });
 
@@ -229,7 +229,7 @@ class WishRoutes {
             if (task == null || !task.getString("status").equals("2")) {
                 return ShopRoutes.refuse(req, "任务尚未完成");
             }
-            if (!give(req, req.user(), req.store.find("users", "id", task.getString("rushPlayerId")), Integer.parseInt(req.arg(1)))) {
+            if (!give(req, req.user(), req.store.find("users", "id", task.getString("rushPlayerId")), Integer.parseInt(req.arg(1)), "悬赏打赏")) {
                 return Reply.fail("金币不足");
             }
             task.put("status", "3");
@@ -257,13 +257,13 @@ class WishRoutes {
         return new JSONObject(true).fluentPut("id", id).fluentPut("nickName", user == null ? "" : user.getString("nickname"));
     }
 
-    /** Moves gold from one player to another; false when the giver has too little. */
-    private static boolean give(Request req, JSONObject from, JSONObject to, int gold) {
+    /** Moves gold from one player to another, recorded for both; false when the giver has too little. */
+    private static boolean give(Request req, JSONObject from, JSONObject to, int gold, String eventContent) {
         if (to == null || ShopRoutes.num(from, "currentGold") < gold) {
             return false;
         }
-        from.put("currentGold", String.valueOf(ShopRoutes.num(from, "currentGold") - gold));
-        to.put("currentGold", String.valueOf(ShopRoutes.num(to, "currentGold") + gold));
+        MeRoutes.changeBalance(req, from, "currentGold", -gold, eventContent);
+        MeRoutes.changeBalance(req, to, "currentGold", gold, eventContent);
         return true;
     }
 

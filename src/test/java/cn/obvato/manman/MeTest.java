@@ -3,6 +3,7 @@ package cn.obvato.manman;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -35,6 +36,8 @@ import cn.obvato.manman.audiobook.AudioBookDetail_Activity;
 import cn.obvato.manman.learningcircle.ArticleDetail_Activity;
 import cn.obvato.manman.microclass.MicroclassDetail_Activity;
 import cn.obvato.manman.readbook.ReadBookDetail_Activity;
+import cn.obvato.manman.shop.ShopBabyContent_Activity;
+import cn.obvato.manman.shop.ShopMainList_Activity;
 import cn.obvato.manmanapp.stkt.R;
 import cn.obvato.mvc.model.MyCollectionItemBean;
 import cn.obvato.util.SharedPreferencesUtil;
@@ -299,5 +302,34 @@ public class MeTest extends StandInTest {
         info.findViewById(R.id.item_imageView).performClick();
         next(info, LoginActivity.class);
         assertFalse(Static.isLog || new SharedPreferencesUtil(info).getIsLog());
+    }
+
+    @Test
+    public void signInAndExchangeShowInTheRichList() {
+        login("zhangsan", "123456");
+        Sign_Activity sign = open(Sign_Activity.class, null);
+        row(sign.findViewById(R.id.application_gridview), 7, 0);
+        sign.findViewById(R.id.sign_click_but).performClick();
+        waitFor(() -> text(sign.getWindow().getDecorView(), R.id.sign_daynumber_text).equals("已连续签到1天"));
+        ShopMainList_Activity shop = open(ShopMainList_Activity.class, null);
+        row(shop.findViewById(R.id.xListView), 4, 0).performClick();
+        ShopBabyContent_Activity good = open(ShopBabyContent_Activity.class, next(shop, ShopBabyContent_Activity.class));
+        good.findViewById(R.id.shopbaby_exchange).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton) != null);
+        confirmDialog();
+        waitFor(good::isFinishing);
+
+        MyRiches_Activity riches = open(MyRiches_Activity.class, null);
+        waitFor(() -> text(riches.getWindow().getDecorView(), R.id.myriches_goldnum).equals("x 410"));
+        riches.findViewById(R.id.item_imageView).performClick();
+        MyRichList_Activity list = open(MyRichList_Activity.class, next(riches, MyRichList_Activity.class));
+        AdapterView<?> rows = list.findViewById(R.id.xListView);
+        row(rows, 1, 0);
+        list.findViewById(R.id.myrich_liner_info2).performClick();
+        String newest = "";
+        for (int i = 0; i < 2; i++) {
+            newest += text(row(rows, 4, i), R.id.myrich_item_content) + text(row(rows, 4, i), R.id.myrich_item_richnum) + " ";
+        }
+        assertTrue(newest, newest.contains("每日签到+10 ") && newest.contains("兑换商品-100 "));
     }
 }
