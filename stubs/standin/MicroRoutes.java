@@ -11,7 +11,7 @@
  * homework / 4 test, url, pages, timeExam, passScore), "courseQuestions" (seed: id, sectionId,
  * title, options, answer), "courseProgress" (playerId, sectionId, isFinish, seek), "courseResults"
  * (playerId, sectionId, resultType, resultJson, score, passed), "courseStudyTimes", "courseComments",
- * "courseGrades", "courseFavorites", "coursePays".
+ * "courseGrades", "courseFavorites", "coursePays"; a finished section puts its course in "learningRecords".
  */
 package standin;
 
@@ -153,7 +153,7 @@ class MicroRoutes {
             result.put("score", String.valueOf(score));
             // 作业没有及格分
             result.put("passed", s == null || s.getString("passScore") == null || score >= s.getIntValue("passScore"));
-            progress(req, req.arg(1)).put("isFinish", "1");
+            finish(req, req.arg(1));
             return AudioRoutes.r(new JSONObject().fluentPut("totalScore", String.valueOf(score)));
         });
         // 学习计时：status 2 为学完
@@ -164,7 +164,7 @@ class MicroRoutes {
             req.store.add("courseStudyTimes", new JSONObject().fluentPut("playerId", req.userId()).fluentPut("sectionId", req.arg(1))
                     .fluentPut("startTime", req.param("startTime")).fluentPut("endTime", req.param("endTime")).fluentPut("status", req.param("status")));
             if ("2".equals(req.param("status"))) {
-                progress(req, req.arg(1)).put("isFinish", "1");
+                finish(req, req.arg(1));
             }
             return Reply.ok(new JSONArray());
         });
@@ -291,6 +291,32 @@ class MicroRoutes {
         JSONObject p = mine(req, "courseProgress", "sectionId", sectionId);
         return p != null ? p : req.store.add("courseProgress", new JSONObject().fluentPut("playerId", req.userId())
                 .fluentPut("sectionId", sectionId).fluentPut("isFinish", "0").fluentPut("seek", "0"));
+    }
+
+    /** Marks a section finished and keeps its course in the player's learning records: learning, or done once all its sections are. */
+    private static void finish(Request req, String sectionId) {
+        progress(req, sectionId).put("isFinish", "1");
+        JSONObject s = req.store.find("courseSections", "id", sectionId);
+        JSONObject c = s == null ? null : req.store.find("courses", "id", s.getString("courseId"));
+        if (c == null) {
+            return;
+        }
+        String status = "2";
+        for (JSONObject each : req.store.where("courseSections", "courseId", c.getString("id"))) {
+            JSONObject p = mine(req, "courseProgress", "sectionId", each.getString("id"));
+            status = p != null && "1".equals(p.getString("isFinish")) ? status : "1";
+        }
+        JSONObject record = null;
+        for (JSONObject r : MeRoutes.records(req, "course", "0")) {
+            record = r.getString("id").equals(c.getString("id")) ? r : record;
+        }
+        if (record == null) {
+            record = req.store.add("learningRecords", new JSONObject().fluentPut("playerId", req.userId()).fluentPut("kind", "course")
+                    .fluentPut("id", c.get("id")).fluentPut("title", c.get("title")).fluentPut("thumbnail", c.get("thumbnail"))
+                    .fluentPut("chargeGold", c.get("chargeGold"))
+                    .fluentPut("classifyName", req.store.find("courseClassifys", "id", c.getString("classifyId")).get("name")));
+        }
+        record.put("status", status);
     }
 
     /** A 60 x 80 page in one colour per page number. */

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import cn.obvato.manman.MeTest;
+import cn.obvato.manman.MyStudent_Activity;
 import cn.obvato.manman.StandInTest;
 import cn.obvato.manmanapp.stkt.R;
 
@@ -297,5 +299,18 @@ public class MicroclassTest extends StandInTest {
         waitFor(() -> server.store.list("coursePays").size() == 1);
         assertEquals("450", server.store.find("users", "id", "1").getString("currentGold"));
         waitFor(() -> find(frame, TextView.class, "购买 50金币").getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aCourseWatchedToTheEndIsADoneLearningRecord() {
+        MicroclassDetail_Activity d = course("103", "0").get();
+        VideoView video = (VideoView) find(d.findViewById(R.id.video_show_fram), VideoView.class, null);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        waitFor(() -> !server.store.where("learningRecords", "id", "103").isEmpty());
+        MyStudent_Activity records = open(MyStudent_Activity.class, new Intent());
+        ListView list = records.findViewById(R.id.xListView);
+        MeTest.row(list, 9, 0);
+        records.findViewById(R.id.liner_info3).performClick();
+        assertEquals("灭火器的使用", text(MeTest.row(list, 6, 5), R.id.mystudent_name_text));
     }
 }
