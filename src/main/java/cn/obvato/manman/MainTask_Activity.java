@@ -328,7 +328,7 @@ public class MainTask_Activity extends BaseActivity implements Qry, OnClickListe
                         if (jsStr.getJSONObject(i).getString("amountMin").equals(jsStr.getJSONObject(i).getString("amount"))) {
                             viewHolder.maintask_reward_num1.setText(jsStr.getJSONObject(i).getString("amountMin"));
                         } else {
-                            viewHolder.maintask_reward_num0.setText("?");
+                            viewHolder.maintask_reward_num1.setText("?");
                         }
                     } else if (i == 2) {
                         viewHolder.maintask_reward2.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class MainTask_Activity extends BaseActivity implements Qry, OnClickListe
                         if (jsStr.getJSONObject(i).getString("amountMin").equals(jsStr.getJSONObject(i).getString("amount"))) {
                             viewHolder.maintask_reward_num2.setText(jsStr.getJSONObject(i).getString("amountMin"));
                         } else {
-                            viewHolder.maintask_reward_num0.setText("?");
+                            viewHolder.maintask_reward_num2.setText("?");
                         }
                     } else if (i == 3) {
                         viewHolder.maintask_reward3.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public class MainTask_Activity extends BaseActivity implements Qry, OnClickListe
                         if (jsStr.getJSONObject(i).getString("amountMin").equals(jsStr.getJSONObject(i).getString("amount"))) {
                             viewHolder.maintask_reward_num3.setText(jsStr.getJSONObject(i).getString("amountMin"));
                         } else {
-                            viewHolder.maintask_reward_num0.setText("?");
+                            viewHolder.maintask_reward_num3.setText("?");
                         }
                     }
                 }
@@ -413,7 +413,7 @@ public class MainTask_Activity extends BaseActivity implements Qry, OnClickListe
                         if (rlist.get(i).getAmountMin().equals(rlist.get(i).getAmount())) {
                             viewHolder.maintask_reward_num1.setText(rlist.get(i).getAmountMin());
                         } else {
-                            viewHolder.maintask_reward_num0.setText("?");
+                            viewHolder.maintask_reward_num1.setText("?");
                         }
                     } else if (i == 2) {
                         viewHolder.maintask_reward2.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public class MainTask_Activity extends BaseActivity implements Qry, OnClickListe
                         if (rlist.get(i).getAmountMin().equals(rlist.get(i).getAmount())) {
                             viewHolder.maintask_reward_num2.setText(rlist.get(i).getAmountMin());
                         } else {
-                            viewHolder.maintask_reward_num0.setText("?");
+                            viewHolder.maintask_reward_num2.setText("?");
                         }
                     } else if (i == 3) {
                         viewHolder.maintask_reward3.setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public class MainTask_Activity extends BaseActivity implements Qry, OnClickListe
                         if (rlist.get(i).getAmountMin().equals(rlist.get(i).getAmount())) {
                             viewHolder.maintask_reward_num3.setText(rlist.get(i).getAmountMin());
                         } else {
-                            viewHolder.maintask_reward_num0.setText("?");
+                            viewHolder.maintask_reward_num3.setText("?");
                         }
                     }
                 }

@@ -214,6 +214,8 @@ public class MainTest extends StandInTest {
         AdapterView<?> list = tasks.findViewById(R.id.xListView);
         waitFor(() -> count(list) == 3);
         assertTrue(texts(list.getAdapter().getView(0, null, list)).containsAll(List.of("一中队", "学完《静夜思》", "20", "10")));
+        View daily = list.getAdapter().getView(2, null, list); // 每日签到: 5 gold, 1 to 3 diamonds
+        assertEquals("5 ?", MeTest.text(daily, R.id.maintask_reward_num0) + " " + MeTest.text(daily, R.id.maintask_reward_num1));
 
         row(list, 1); // 完善个人资料 opens the profile
         assertEquals(MyInfoActivity.class.getName(), next(tasks));
