@@ -72,6 +72,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -459,6 +460,7 @@ public class MainSearch_Activity extends BaseActivity implements Qry, OnClickLis
 	public void historyList(String his) {
 		List<String> list;
 		list=getHistory();
+		Collections.reverse(list);// getHistory 新的在前，保存时旧的在前
 		for(int i=0;i<list.size();i++){
 			if(list.get(i).equals(his)){
 				list.remove(i);

@@ -138,13 +138,14 @@ public class SearchTest extends StandInTest {
     public void historyKeepsEachKeywordOnceAndIsCleared() {
         MainSearch_Activity s = openSearch();
         AdapterView<?> history = s.findViewById(R.id.mainsearch_historylist);
-        for (String keyword : new String[] {"读", "学习", "读"}) {
+        for (String keyword : new String[] {"西游记选读", "的", "消防课", "的"}) {
             search(s, keyword);
             waitFor(() -> s.findViewById(R.id.back_image_left).isEnabled());
         }
         s.findViewById(R.id.back_image_left).performClick();
-        assertEquals(2, count(history));
-        assertEquals("读", history.getAdapter().getItem(0));
+        assertEquals(3, count(history));
+        assertEquals(List.of("的", "消防课", "西游记选读"),
+                List.of(history.getAdapter().getItem(0), history.getAdapter().getItem(1), history.getAdapter().getItem(2)));
         s.findViewById(R.id.mainsearch_cleanbtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
         assertEquals(0, count(history));
