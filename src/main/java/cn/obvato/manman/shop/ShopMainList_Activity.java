@@ -140,6 +140,7 @@ public class ShopMainList_Activity extends BaseActivity implements Qry,
 				isPressed = true;
 				String search_edit = shop_search_edit.getText()
 						.toString().trim();
+				start = 0;
 				getList();
 			}
 			return isPressed;
@@ -259,8 +260,9 @@ public class ShopMainList_Activity extends BaseActivity implements Qry,
 							defaultNamePhone = "";
 							defaultAddress = this.getResources().getString(R.string.shop_address_tips);
 							defaultAddressId ="";
-						}if (isRefresh) {
+						}if (start == 0) {// 第一页替换列表：onResume、onActivityResult 和搜索的重新加载可能同时返回
 							totalArrayList.clear();
+							loadNum = 0;
 						}
 						if(commonality.getShopMainListBean().size()!=0){
 							int size = commonality.getShopMainListBean().size();

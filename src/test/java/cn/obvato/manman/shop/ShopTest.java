@@ -14,7 +14,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.obvato.manman.MeTest;
 import cn.obvato.manman.StandInTest;
 import cn.obvato.manmanapp.stkt.R;
 
@@ -34,6 +37,14 @@ public class ShopTest extends StandInTest {
 
     private String page(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The goods list's rows once the shop has asked for its list n times and the replies are in. */
+    private int goodsRows(AdapterView<?> goods, int n) throws InterruptedException {
+        waitFor(() -> server.log.stream().filter(r -> r.contains("/product/list")).count() == n);
+        Thread.sleep(300);
+        waitFor(() -> true);
+        return MeTest.rows(goods).getCount();
     }
 
     /** Opens a province/city list once its items have come from the server and picks item i. */
@@ -67,7 +78,7 @@ public class ShopTest extends StandInTest {
     }
 
     @Test
-    public void exchangeTakesGoldAndStockAndMakesAnOrder() {
+    public void exchangeTakesGoldAndStockAndMakesAnOrder() throws InterruptedException {
         login("zhangsan", "123456");
         ShopMainList_Activity main = open(ShopMainList_Activity.class, null);
         row(main.findViewById(R.id.xListView), 4, 0).performClick();
@@ -81,7 +92,11 @@ public class ShopTest extends StandInTest {
         assertEquals("400", rec("users", "1").getString("currentGold"));
         assertEquals("4", rec("goods", "1").getString("storeNum"));
         shadowOf(main).receiveResult(toBaby, shadowOf(baby).getResultCode(), shadowOf(baby).getResultIntent());
+        main.onResume(); // back on the shop: each reload replaces the list, three goods and the tip row
         waitFor(() -> page(main, R.id.myriches_goldnum).equals("400"));
+        assertEquals(4, goodsRows(main.findViewById(R.id.xListView), 3));
+        ((EditText) main.findViewById(R.id.shop_search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(4, goodsRows(main.findViewById(R.id.xListView), 4));
 
         ShopOrderList_Activity orders = open(ShopOrderList_Activity.class, null);
         View order = row(orders.findViewById(R.id.xListView), 2, 0);
