@@ -1556,6 +1556,9 @@ public class JsonParse {
             } else if (param == Static.rewardTaskUpdateStatus) {//悬赏任务-更新任务状态
                 return commonality;
 
+            } else if (param == Static.gratuityRewardTask) {//悬赏任务-打赏
+                return commonality;
+
             } else if (param == Static.rewardTaskList) {//悬赏任务-列表
                 String str = "" + jResp.message;
                 if (str != "" && !"null".equals(str)) {

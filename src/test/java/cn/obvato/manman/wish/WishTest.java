@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -29,6 +30,7 @@ import cn.obvato.manman.learningcircle.ExportiPeopleActivity;
 import cn.obvato.manman.reward.RewardContent_Activity;
 import cn.obvato.manman.reward.RewardTaskMain_Activity;
 import cn.obvato.manmanapp.stkt.R;
+import cn.obvato.util.Static;
 
 /** Issue 14: the wish wall, my wishes, a wish's praise / comments / reward, a player's wishes; reward tasks. */
 public class WishTest extends StandInTest {
@@ -158,5 +160,17 @@ public class WishTest extends StandInTest {
         task.findViewById(R.id.rewardcontent_sendText).performClick();
         assertEquals("我会做", text(row(task.findViewById(R.id.xListView), 1, 0), R.id.wish_comment_content));
         assertEquals("4", comments("2").get(1).getString("sourceType"));
+
+        // the publisher tips the finished task: the result shows and 打赏 goes
+        Static.isLog = false;
+        login("lisi", "654321");
+        RewardTaskMain_Activity published = open(RewardTaskMain_Activity.class, null);
+        published.findViewById(R.id.rewardmain_tab2).performClick();
+        AdapterView<?> mine = published.findViewById(R.id.xListView);
+        waitFor(() -> text(row(mine, 1, 0), R.id.rewarditem_btn).equals("打赏"));
+        ShadowToast.reset();
+        row(mine, 1, 0).findViewById(R.id.rewarditem_btn).performClick();
+        waitFor(() -> toast().equals("操作成功"));
+        waitFor(() -> row(mine, 1, 0).findViewById(R.id.rewarditem_btn).getVisibility() == View.GONE);
     }
 }
