@@ -44,6 +44,7 @@ public class TaGiftList_Activity extends BaseActivity implements Qry, View.OnCli
         item2.setText(getResources().getString(R.string.circle_gift));
         item2.setVisibility(View.VISIBLE);
         findViewById(R.id.back_image_left).setVisibility(View.VISIBLE);
+        findViewById(R.id.back_image_left).setOnClickListener(this);
         findViewById(R.id.liner_goodstype).setVisibility(View.VISIBLE);
         listAdapter = new ListAdapter();
         ((ListView) findViewById(R.id.tagift_list)).setAdapter(listAdapter);
@@ -58,7 +59,7 @@ public class TaGiftList_Activity extends BaseActivity implements Qry, View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.item1) {
+        if (v.getId() == R.id.item1 || v.getId() == R.id.back_image_left) {
             ScreenManager.getScreenManager().goBlackPage();
             finish();
         }

@@ -224,6 +224,8 @@ public class CircleTest extends StandInTest {
         View gift = row(gifts.findViewById(R.id.tagift_list), 0);
         assertEquals("鲜花", text(gift, R.id.tagift_name_text));
         assertTrue(text(gift, R.id.tagift_zspeople_text).endsWith("小张"));
+        gifts.findViewById(R.id.back_image_left).performClick();
+        assertTrue(gifts.isFinishing());
 
         page.findViewById(R.id.add_circlefriend_text).performClick();
         ChatActivity chat = build(ChatActivity.class, started(page, ChatActivity.class));
