@@ -650,6 +650,8 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
                                 if (totalArrayList.get(position).getStatus().equals("3")) {//已结束
                                     Intent intent = new Intent(Examination_Activity.this, ExaminationRankList_Activity.class);
                                     intent.putExtra("id", totalArrayList.get(position).getEvaluationId());
+                                    intent.putExtra("type", "2");// 自己的考试：标题为考试名称，可看我的答案
+                                    intent.putExtra("name", totalArrayList.get(position).getEvaluationName());
                                     ScreenManager.getScreenManager().StartPage(Examination_Activity.this, intent, true);
                                 } else if (totalArrayList.get(position).getStatus().equals("1")) {//未开始
 

@@ -221,10 +221,9 @@ public class ExamTest extends StandInTest {
         assertEquals("小张", text(rank, R.id.myrank_name_text));
         assertEquals("50分", text(rank, R.id.myrank_score_text));
 
-        Intent mine = new Intent().putExtra("id", "2").putExtra("type", "2").putExtra("name", "一月业务考试");
-        ExaminationRankList_Activity rank2 = open(ExaminationRankList_Activity.class, mine);
-        rank2.findViewById(R.id.item_imageView).performClick();
-        MyExamDetail_Activity detail = next(rank2, MyExamDetail_Activity.class);
+        assertEquals("一月业务考试", text(rank, R.id.item2));
+        rank.findViewById(R.id.item_imageView).performClick();
+        MyExamDetail_Activity detail = next(rank, MyExamDetail_Activity.class);
         waitFor(() -> text(detail, R.id.myexam_title_text).equals("一月业务考试"));
         assertEquals("得分：50 / 100", text(detail, R.id.myexam_score_text));
         assertEquals("一月业务考试", ((TextView) row(detail, R.id.myexam_listview, 0).findViewById(R.id.myexam_name_text)).getText().toString());
