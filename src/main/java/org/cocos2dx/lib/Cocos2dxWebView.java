@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
@@ -32,9 +33,6 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import java.lang.reflect.Method;
-import java.net.MalformedURLException;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -149,22 +147,8 @@ public class Cocos2dxWebView extends WebView {
 				return true;
 			}
 
-            URL url = null;
-            URI uri = null;
-            try {
-            		url = new URL(urlString);
-            } catch (MalformedURLException e1) {
-                e1.printStackTrace();
-            }
-            if (url != null) {
-                try {
-                    // 重新拼合成 uri，防止带来语法错误
-                    uri = new URI(url.getProtocol(), url.getHost(), url.getPath(), url.getQuery(), null);
-                } catch (URISyntaxException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (uri != null && uri.getScheme().equals(mJSScheme)) {
+            // 自定义的 scheme 不是 java.net.URL 认识的协议，用 Uri 取 scheme
+            if (mJSScheme.equals(Uri.parse(urlString).getScheme())) {
                 Cocos2dxWebViewHelper._onJsCallback(mViewTag, urlString);
                 return true;
             }

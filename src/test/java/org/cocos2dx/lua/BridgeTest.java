@@ -245,6 +245,15 @@ public class BridgeTest extends StandInTest {
     }
 
     @Test
+    public void webViewLinkInTheJsSchemeGoesToTheScene() {
+        Cocos2dxWebView view = webView();
+        view.setJavascriptInterfaceScheme("cocos");
+        WebView web = view;
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "cocos://share?id=7"));
+        assertEquals("onJsCallback 4 cocos://share?id=7", ShadowLog.getLogsForTag("Cocos2dxWebViewHelper").get(0).msg);
+    }
+
+    @Test
     public void webViewReportsFailedPage() {
         Cocos2dxWebView view = webView();
         String url = server.url() + "/school/none.html";
