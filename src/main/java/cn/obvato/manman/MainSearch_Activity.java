@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.net.Uri;
 import android.os.IBinder;
 import android.text.Editable;
 import android.text.Spannable;
@@ -648,7 +649,7 @@ public class MainSearch_Activity extends BaseActivity implements Qry, OnClickLis
 		new LLAsyPostImageTask("1", true,
 				this, this, false, true)
 				.execute(
-						new HttpQry("GET",Static.mainSearchSuggestList, String.format(Static.urlMainSearchSuggestList,main_search_edit.getText().toString().trim()),params, (File[]) null));
+						new HttpQry("GET",Static.mainSearchSuggestList, String.format(Static.urlMainSearchSuggestList,Uri.encode(main_search_edit.getText().toString().trim())),params, (File[]) null));
 	}
 	
 	/**
@@ -665,7 +666,7 @@ public class MainSearch_Activity extends BaseActivity implements Qry, OnClickLis
 		new LLAsyPostImageTask("1", true,
 				this, this, true, true)
 				.execute(
-						new HttpQry("GET",Static.mainSearchList, String.format(Static.urlMainSearchList,keyword,"0","4"),params, (File[]) null));
+						new HttpQry("GET",Static.mainSearchList, String.format(Static.urlMainSearchList,Uri.encode(keyword),"0","4"),params, (File[]) null));
 	}
 	
 

@@ -3,6 +3,7 @@ package cn.obvato.manman;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -562,7 +563,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, OnClickLis
             // title, start and end fill the format string in this order, so the URL template must
             // take them in that order.
             task.execute(new HttpQry("POST", Static.moreCourseList, String.format(
-                    Static.urlMoreCourseList, title, start, end), params, (File[]) null));
+                    Static.urlMoreCourseList, Uri.encode(title), start, end), params, (File[]) null));
         }
         // 文章列表
         if (types.equals("2")) {
@@ -571,7 +572,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, OnClickLis
             LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this, this, false,
                     true);
             task.execute(new HttpQry("POST", Static.moreArticleList, String.format(
-                    Static.urlMoreArticleList, title, start, end), params, (File[]) null));
+                    Static.urlMoreArticleList, Uri.encode(title), start, end), params, (File[]) null));
         }
         // 项目列表
         if (types.equals("3")) {
@@ -580,7 +581,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, OnClickLis
             LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this, this, false,
                     true);
             task.execute(new HttpQry("POST", Static.moreProjectList, String.format(
-                    Static.urlMoreProjectList, title, start, end), params, (File[]) null));
+                    Static.urlMoreProjectList, Uri.encode(title), start, end), params, (File[]) null));
         }
         // 有声书列表
         if (types.equals("4")) {
@@ -589,7 +590,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, OnClickLis
             LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this, this, false,
                     true);
             task.execute(new HttpQry("POST", Static.moreBookList, String.format(
-                    Static.urlMoreBookList, title, start, end), params, (File[]) null));
+                    Static.urlMoreBookList, Uri.encode(title), start, end), params, (File[]) null));
         }
         // 悦读会列表
         if (types.equals("5")) {
@@ -598,7 +599,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, OnClickLis
             LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this, this, false,
                     true);
             task.execute(new HttpQry("POST", Static.moreReadList, String.format(
-                    Static.urlMoreReadList, title, start, end), params, (File[]) null));
+                    Static.urlMoreReadList, Uri.encode(title), start, end), params, (File[]) null));
         }
     }
 
