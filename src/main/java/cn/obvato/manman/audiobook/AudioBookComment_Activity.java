@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -286,8 +287,8 @@ public class AudioBookComment_Activity extends BaseActivity implements
 				Static.bookAddComment,
 				String.format(
 						Static.urlBookAddComment,
-						sectionIndex, book_comment_edit.getText()
-								.toString().trim()), params, null));
+						sectionIndex, Uri.encode(book_comment_edit.getText()
+								.toString().trim())), params, null));
 	}
 
 	/**

@@ -186,11 +186,11 @@ public class AudioBookTest extends StandInTest {
         d.findViewById(R.id.bookdetail_comment_btn).performClick();
         AudioBookComment_Activity c = next(d, AudioBookComment_Activity.class);
         assertEquals("小王子", text(c, R.id.book_comment_text));
-        ((EditText) c.findViewById(R.id.book_comment_edit)).setText("很好听");
+        ((EditText) c.findViewById(R.id.book_comment_edit)).setText("好听&推荐 100%"); // stored whole: the space, & and % go encoded in the URL
         c.findViewById(R.id.book_comment_btn).performClick();
         waitFor(() -> server.store.where("circleComments", "sourceType", "5").size() == 1);
         View comment = row(c, R.id.xListView, 0, 2);
-        assertEquals("很好听", text(comment, R.id.wish_comment_content));
+        assertEquals("好听&推荐 100%", text(comment, R.id.wish_comment_content));
         comment.performClick();
         ((EditText) c.findViewById(R.id.edit_comment)).setText("同感");
         c.findViewById(R.id.but_comment_send).performClick();
