@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -52,6 +53,7 @@ public class ShopMainList_Activity extends BaseActivity implements Qry,
 	private LinearLayout back_image_left,shopmain_right;
 	private ImageView shopmain_right_btn1,shopmain_right_btn2;
 	private EditText shop_search_edit;
+	private String search_edit = "";// 搜索框的关键字，加载更多时沿用
 	private CustomizeToast customizeToast;
 	private Intent intent;
 	private int start = 0;
@@ -138,7 +140,7 @@ public class ShopMainList_Activity extends BaseActivity implements Qry,
 			if (actionId == EditorInfo.IME_ACTION_SEARCH
 					|| actionId == 0) {
 				isPressed = true;
-				String search_edit = shop_search_edit.getText()
+				search_edit = shop_search_edit.getText()
 						.toString().trim();
 				start = 0;
 				getList();
@@ -218,7 +220,7 @@ public class ShopMainList_Activity extends BaseActivity implements Qry,
 		// format unchanged.
 		new LLAsyPostImageTask("1", true, this, this, false, true).execute(new HttpQry("POST",
 				Static.shopMainList,
-				String.format(Static.urlShopMainList, start, end, 1),
+				String.format(Static.urlShopMainList, start, end, 1) + "&name=" + Uri.encode(search_edit),
 				params, (File[]) null));
 	}
 	public void refreshUserInfo() {

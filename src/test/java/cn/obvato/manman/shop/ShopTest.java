@@ -66,6 +66,9 @@ public class ShopTest extends StandInTest {
         assertEquals("萌萌熊玩偶", text(row(goods, 4, 0), R.id.shop_mainitem_title));
         assertEquals("库存：10", text(row(goods, 4, 1), R.id.shop_mainitem_kucun));
         assertEquals("500", page(main, R.id.myriches_goldnum));
+        type(main, R.id.shop_search_edit, "笔记"); // the list's own box lists only the matching goods
+        ((EditText) main.findViewById(R.id.shop_search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("学霸笔记本", text(row(goods, 2, 0), R.id.shop_mainitem_title));
 
         main.findViewById(R.id.shopmain_right_btn1).performClick();
         ShopSearchList_Activity search = open(ShopSearchList_Activity.class, next(main, ShopSearchList_Activity.class));
