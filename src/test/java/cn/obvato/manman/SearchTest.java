@@ -117,30 +117,16 @@ public class SearchTest extends StandInTest {
     }
 
     @Test
-    public void aKeywordWithASpaceFindsItsCoursesAndTheirMoreList() {
-        for (int i = 0; i < 4; i++) {
-            add("courses", "title", "消防 入门" + i, "classifyId", "11", "thumbnail", "", "chargeGold", "0");
-        }
-        MainSearch_Activity s = openSearch();
-        search(s, "消防 入门");
-        waitFor(() -> s.findViewById(R.id.mainsearch_coursemore).getVisibility() == View.VISIBLE);
-        assertEquals(3, count(s.findViewById(R.id.mainsearch_courselist)));
-        waitFor(() -> server.log.contains("GET /school/comm/search/suggestList?title=%E6%B6%88%E9%98%B2%20%E5%85%A5%E9%97%A8"));
-        s.findViewById(R.id.mainsearch_coursemore).performClick();
-        MainSearch_MoreList more = open(MainSearch_MoreList.class, shadowOf(s).getNextStartedActivity());
-        AdapterView<?> list = more.findViewById(R.id.xListView);
-        waitFor(() -> list.getAdapter() != null && count(list) == 4);
-    }
-
-    @Test
     public void moreResultsOfOneKindPageByPage() {
         for (int i = 0; i < 120; i++) {
-            add("courses", "title", "学习课" + i, "classifyId", "11", "thumbnail", "", "chargeGold", "0");
+            add("courses", "title", "学习 课" + i, "classifyId", "11", "thumbnail", "", "chargeGold", "0");
         }
         MainSearch_Activity s = openSearch();
-        search(s, "学习课");
+        search(s, "学习 课");
         waitFor(() -> s.findViewById(R.id.mainsearch_coursemore).getVisibility() == View.VISIBLE);
         assertEquals(3, count(s.findViewById(R.id.mainsearch_courselist)));
+        // the keyword's space goes encoded into the suggestion, search and more-list requests
+        waitFor(() -> server.log.contains("GET /school/comm/search/suggestList?title=%E5%AD%A6%E4%B9%A0%20%E8%AF%BE"));
         s.findViewById(R.id.mainsearch_coursemore).performClick();
         MainSearch_MoreList more = open(MainSearch_MoreList.class, shadowOf(s).getNextStartedActivity());
         AdapterView<?> list = more.findViewById(R.id.xListView);
