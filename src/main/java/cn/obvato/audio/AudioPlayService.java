@@ -129,6 +129,7 @@ public class AudioPlayService extends Service implements IPlayAudio {
 		random = new Random();
 		flag = -1;// 清除缓存
 		
+		if (intent == null) return super.onStartCommand(intent, flags, startId);
 		int what = -1;
 		// A start without a "what" extra falls into case -1 and loads the playlist from the nested
 		// "ui_intent". Notification buttons always set "what".
@@ -169,6 +170,7 @@ public class AudioPlayService extends Service implements IPlayAudio {
 			break;
 		case NOTIFICATION_START://开始或者暂停操作
 			Log.e("hhhh", "77777777777777777777");
+			if (mediaPlayer == null) break;
 			// A playing track is paused and the paused-style notification (type 1) is shown;
 			// otherwise playback resumes with type 0.
 			if (mediaPlayer.isPlaying()) {
@@ -206,7 +208,7 @@ public class AudioPlayService extends Service implements IPlayAudio {
 		public void onPrepared(MediaPlayer mp) {
 			Log.e("hhhh", "bbbbbbbbbbbbbbbbbb");
 			AudioPlayService.this.start();
-			audioUI.updateUI(musicItem, 0);
+			if (audioUI != null) audioUI.updateUI(musicItem, 0);
 		}
 	};
 	// 完成监听
@@ -370,6 +372,7 @@ public class AudioPlayService extends Service implements IPlayAudio {
 		case PLAY_MODE_ORDER:
 			// 当前为第一首时，跳到最后一首
 			Log.e("hhhh", "999999999999999999999");
+			if (datas == null) return;
             // Ordered mode wraps around. With 5 items, position 0 moves to 4. In single mode
             // position stays the same and the current item is reopened.
             if(position==0){
@@ -393,6 +396,7 @@ public class AudioPlayService extends Service implements IPlayAudio {
 		switch (currentPlayMode) {
 		case PLAY_MODE_ORDER:
 			Log.e("hhhh", "aaaaaaaaaaaaaaaaaaaaa");
+			if (datas == null) return;
 			// Ordered mode wraps forward. With 5 items, position 4 moves to 0. In single mode the
 			// same item is replayed, including when a track completes.
 			if (position == datas.size() - 1) {
@@ -444,8 +448,8 @@ public class AudioPlayService extends Service implements IPlayAudio {
 			Intent i = new Intent("com.android.music.musicservicecommand");
 			i.putExtra("command", "pause");
 			sendBroadcast(i);
-			// relase() calls audioUI.onRelease() before anything else. Opening a track therefore
-			// depends on a client having already sent its AudioUI through the bound Messenger.
+			// relase() first calls audioUI.onRelease() when a client has already sent its AudioUI
+			// through the bound Messenger.
 			relase();
 			// relase() has already set mediaPlayer to null, so this branch does not change
 			// anything.
@@ -458,6 +462,9 @@ public class AudioPlayService extends Service implements IPlayAudio {
 				mediaPlayer.setDataSource(musicItem.getPath());
 			} catch (IOException e) {
 				e.printStackTrace();
+				mediaPlayer.release();
+				mediaPlayer = null;
+				return;
 			}
 			// Preparation runs asynchronously. Playback does not begin here but in
 			// preparedListener, which calls start() and then refreshes the UI with the new item.
@@ -466,7 +473,7 @@ public class AudioPlayService extends Service implements IPlayAudio {
 	}
 	
 	public static void relase() {
-		audioUI.onRelease();
+		if (audioUI != null) audioUI.onRelease();
 		if (mediaPlayer != null) {
 			mediaPlayer.reset();
 			mediaPlayer.release();
@@ -543,6 +550,7 @@ public class AudioPlayService extends Service implements IPlayAudio {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Log.e("hhhh", "11111111111111111111111111111111");
+			if (mediaPlayer == null) return;
 			intent.getStringExtra("type");
 			// The notification is refreshed on every "com.mymax.videonotifity" broadcast: the
 			// playing layout if the player is running, otherwise the paused one.
