@@ -228,13 +228,16 @@ public class ApplyUse_Activity extends BaseActivity implements Qry, View.OnClick
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				return;
 			}
 
 		}
 		if (request == Static.applySendMsg) {
 			Commonality commonality = (Commonality) result;
-			// Unlike the applyUse branch, this path has no null check on the result.
+			// As in the applyUse branch, a missing result is ignored.
+			if (commonality == null) {
+				return;
+			}
 			if (commonality.getCode() == 1) {
 				// Saves the session id returned with the code as the cookie, so that the later
 				// apply request can be matched to the code that was sent.
