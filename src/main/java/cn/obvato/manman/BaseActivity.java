@@ -73,6 +73,7 @@ public abstract class BaseActivity extends Activity implements Qry {
     private CustomizeToast customizeToast;
 
     private Timer timer;
+    private static boolean exHandlerSet;
 
     protected ImageLoader mImagerLoader = ImageLoader.getInstance();
 
@@ -86,7 +87,10 @@ public abstract class BaseActivity extends Activity implements Qry {
     @Override
     protected void onStop() {
         super.onStop();
-
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
@@ -138,9 +142,11 @@ public abstract class BaseActivity extends Activity implements Qry {
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
 
-        // This wraps whatever default handler is installed at this moment, and each created screen
-        // adds another wrapper.
-        Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread.getDefaultUncaughtExceptionHandler()));
+        // This wraps whatever default handler is installed at this moment, once per process.
+        if (!exHandlerSet) {
+            exHandlerSet = true;
+            Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread.getDefaultUncaughtExceptionHandler()));
+        }
 
         // initView runs after manager and handler are set, so subclass code can use both.
         initView();
@@ -510,7 +516,7 @@ public abstract class BaseActivity extends Activity implements Qry {
      * Writes each uncaught exception to a timestamped file under /sdcard/liul/ex. It then passes
      * the exception to the previous handler, so the normal crash handling still runs.
      */
-    private class ExHandler implements Thread.UncaughtExceptionHandler {
+    private static class ExHandler implements Thread.UncaughtExceptionHandler {
         private Thread.UncaughtExceptionHandler internal;
 
         private ExHandler(Thread.UncaughtExceptionHandler breh) {
