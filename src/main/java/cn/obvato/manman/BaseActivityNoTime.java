@@ -80,6 +80,7 @@ public abstract class BaseActivityNoTime extends Activity implements Qry {
 
 	// 测试网络连接状态(不作处理)
 	private Timer timer;
+	private static boolean exHandlerSet;
 
 	public abstract void initView();
 
@@ -121,11 +122,12 @@ public abstract class BaseActivityNoTime extends Activity implements Qry {
 
 		manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-		// Each onCreate wraps whatever handler is current, including the ExHandler set by an
-		// earlier activity, so the chain grows by one per created activity and a crash is written
-		// once per layer.
-		Thread.setDefaultUncaughtExceptionHandler(new ExHandler(
-				Thread.getDefaultUncaughtExceptionHandler()));
+		// The first onCreate wraps the current handler once per process.
+		if (!exHandlerSet) {
+			exHandlerSet = true;
+			Thread.setDefaultUncaughtExceptionHandler(new ExHandler(
+					Thread.getDefaultUncaughtExceptionHandler()));
+		}
 
 		initView();
 		
@@ -158,6 +160,15 @@ public abstract class BaseActivityNoTime extends Activity implements Qry {
 			}, 1000, 30000);
 		}
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onPause();
 	}
 
 	@Override
@@ -418,7 +429,7 @@ public abstract class BaseActivityNoTime extends Activity implements Qry {
 		return HUAWEI_EMUI_LEVEL;
 	}
 	
-	private class ExHandler implements Thread.UncaughtExceptionHandler {
+	private static class ExHandler implements Thread.UncaughtExceptionHandler {
         private Thread.UncaughtExceptionHandler internal;
 
         private ExHandler(Thread.UncaughtExceptionHandler eh) {
