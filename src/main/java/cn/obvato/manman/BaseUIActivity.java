@@ -132,9 +132,11 @@ public abstract class BaseUIActivity extends Activity implements Qry, AudioUI {
         getScreen();
         manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Wraps the existing default handler so the crash is still passed on after it is written
-        // to a file. A new wrapper is added on every onCreate, so the chain grows with each
-        // activity.
-        Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread.getDefaultUncaughtExceptionHandler()));
+        // to a file. The wrapper is installed only once per process.
+        if (!exHandlerSet) {
+            exHandlerSet = true;
+            Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread.getDefaultUncaughtExceptionHandler()));
+        }
         registerReceiver();
         // Called last, so subclasses can rely on the image loader, manager and handler already
         // being ready.
@@ -185,12 +187,23 @@ public abstract class BaseUIActivity extends Activity implements Qry, AudioUI {
     };
 
     private Timer timer;
+    private static boolean exHandlerSet;
     private CustomizeToast customizeToast;
+    private boolean bound;
+
+    @Override
+    protected void onPause() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onPause();
+    }
 
     @Override
     protected void onResume() {
-        // Only one timer is created per instance. showResult cancels it and sets it to null, so
-        // the next onResume schedules a fresh one.
+        // Only one timer is created per instance. showResult and onPause cancel it and set it to
+        // null, so the next onResume schedules a fresh one.
         if (timer == null) {
             timer = new Timer();
             TimerTask timerTask = new TimerTask() {
@@ -215,8 +228,10 @@ public abstract class BaseUIActivity extends Activity implements Qry, AudioUI {
             if (commonality != null) {
                 // Any non-null checkHeat reply stops the timer, whether the code shows success or
                 // failure.
-                timer.cancel();
-                timer = null;
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
                 // 获取错误代码成功
                 if (commonality.getCode() == 1) {
                 } else {
@@ -436,7 +451,7 @@ public abstract class BaseUIActivity extends Activity implements Qry, AudioUI {
         }
         startService(service);
         // Started as well as bound, so the service keeps running after unbind.
-        bindService(service, conn, BIND_AUTO_CREATE);
+        bound = bindService(service, conn, BIND_AUTO_CREATE) || bound;
     }
 
     public void cancelLyricsMessage() {
@@ -448,7 +463,7 @@ public abstract class BaseUIActivity extends Activity implements Qry, AudioUI {
     /**
      * VM异常捕获
      */
-    private class ExHandler implements Thread.UncaughtExceptionHandler {
+    private static class ExHandler implements Thread.UncaughtExceptionHandler {
         private Thread.UncaughtExceptionHandler internal;
 
         private ExHandler(Thread.UncaughtExceptionHandler eh) {
@@ -496,8 +511,10 @@ public abstract class BaseUIActivity extends Activity implements Qry, AudioUI {
                     if (service != null) {
                         stopService(service);
                     }
-                    if (conn != null)
+                    if (conn != null && bound) {
                         unbindService(conn);
+                        bound = false;
+                    }
                 }
             }
         }
