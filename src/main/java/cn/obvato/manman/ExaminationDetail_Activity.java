@@ -168,7 +168,7 @@ public class ExaminationDetail_Activity extends BaseActivity implements Qry, OnC
 			Intent intent2 = new Intent(ExaminationDetail_Activity.this, Myachievement_Activity.class);
 			// The title is added only after the simulation detail has loaded. The id is always
 			// sent.
-			if (commonalitymnks1 != null) {
+			if (commonalitymnks1 != null && commonalitymnks1.getExaminationDetailBean() != null) {
 				intent2.putExtra("name", commonalitymnks1.getExaminationDetailBean().getEvaluationActivity().getTitle());
 			}
 
@@ -180,7 +180,10 @@ public class ExaminationDetail_Activity extends BaseActivity implements Qry, OnC
 			// else shows the "answer" prompt. Exam and simulation always use prompt 2. This reads
 			// commonalitylx, so the viewPractice response must have arrived first.
 			if (typeinfo.equals("2")) {
-				if (commonalitylx.getExaminationDetailBean().getResultStatus().equals("3")) {
+				if (commonalitylx == null || commonalitylx.getExaminationDetailBean() == null) {
+					break;
+				}
+				if ("3".equals(commonalitylx.getExaminationDetailBean().getResultStatus())) {
 					MakesureCancel(1);
 				} else {
 					MakesureCancel(0);
@@ -239,7 +242,7 @@ public class ExaminationDetail_Activity extends BaseActivity implements Qry, OnC
 					if (!NoDoubleClickUtil.isFastDoubleClick()) {
 						// A practice with resultStatus "1" is entered first through enterPractice.
 						// Any other status goes straight to the result.
-						if (!commonalitylx.getExaminationDetailBean().getResultStatus().equals("1")) {
+						if (!"1".equals(commonalitylx.getExaminationDetailBean().getResultStatus())) {
 							getResult2Info();
 						} else {
 							getLinxiInfo();
@@ -491,7 +494,7 @@ public class ExaminationDetail_Activity extends BaseActivity implements Qry, OnC
 					} else {
 						// Within this branch resultStatus is "1", so the check below always
 						// chooses the empty resultjson and lxresult always ends up "0".
-						if (commonalitylx.getExaminationDetailBean().getResultStatus().equals("1")) {
+						if ("1".equals(commonalitylx.getExaminationDetailBean().getResultStatus())) {
 							String jsoninfo = commonality.getExaminationDetailBean().getPaperData();
 							Intent intent3 = new Intent(ExaminationDetail_Activity.this,
 									ExaminationLianxiOption_Activity.class);
@@ -523,7 +526,7 @@ public class ExaminationDetail_Activity extends BaseActivity implements Qry, OnC
 							intent3.putExtra("name", commonalitylx.getExaminationDetailBean().getTitle());
 							intent3.putExtra("id", idinfo);
 							intent3.putExtra("typeinfo", typeinfo);
-							if (commonalitylx.getExaminationDetailBean().getResultStatus().equals("3")) {
+							if ("3".equals(commonalitylx.getExaminationDetailBean().getResultStatus())) {
 								intent3.putExtra("lxresult", "1");
 							} else {
 								intent3.putExtra("lxresult", "0");
