@@ -970,10 +970,10 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
 						cankaoda_info1_text.setText(getResources().getString(R.string.examination_ckda_title) +getResources().getString(R.string.examination_cuowu_title));
 					}
 					danxuan_jiangjie_text.setText(response.getQuestionsList().get(examinationNumber).getAsk_analyse());
-					// After a wrong judgement the answer is overwritten with the raw solution.
-					// This keeps the question locked, and on redisplay it is compared against
-					// "A"/"B" in getJudgeInfo.
-					response.getQuestionsList().get(examinationNumber).setResultInfo(response.getQuestionsList().get(examinationNumber).getSolution());
+					// After a wrong judgement the answer keeps the user's choice. This keeps the
+					// question locked, and on redisplay it is compared against "A"/"B" in
+					// getJudgeInfo.
+					response.getQuestionsList().get(examinationNumber).setResultInfo("A");
 				}
 				//存结果
 				submitResultInfo(0);
@@ -1007,7 +1007,7 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
 						cankaoda_info1_text.setText(getResources().getString(R.string.examination_ckda_title) +getResources().getString(R.string.examination_cuowu_title));
 					}
 					danxuan_jiangjie_text.setText(response.getQuestionsList().get(examinationNumber).getAsk_analyse());
-					response.getQuestionsList().get(examinationNumber).setResultInfo(response.getQuestionsList().get(examinationNumber).getSolution());
+					response.getQuestionsList().get(examinationNumber).setResultInfo("B");
 				}
 				//存结果
 				submitResultInfo(0);
@@ -1320,7 +1320,7 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
 				} else if(typeinfo.equals("3")) {//填空
 					inputInfo();
 				} else if(typeinfo.equals("4")) {//判断
-				} else if(typeinfo.equals("5")) {//简答
+				} else if(typeinfo.equals("5") || typeinfo.equals("6")) {//简答
 					inputJianDaInfo();
 				}
 				break;//确认答案
@@ -1794,7 +1794,7 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
 				} else {
 					jsonStr.add(jsonList.toString().replace("null","\"\""));
 				}
-			} else if(type.equals("5")) {//简答题
+			} else if(type.equals("5") || type.equals("6")) {//简答题
 				jsonList.clear();
 				if(response.getQuestionsList().get(m).getResultInfo() !=null && !response.getQuestionsList().get(m).getResultInfo().equals("")) {
 					jsonList.add(response.getQuestionsList().get(m).getId());
@@ -1861,9 +1861,9 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
 		str = new StringBuffer();
 		for(int i=0;i<allView.size();i++) {
 			LinearLayout view = (LinearLayout) allView.get(i);//第一个布解析说明布局
-			// The question read here is examinationNumber - 1, clamped to 0, while the views in
-			// allView belong to the question still on screen.
-			int num = (examinationNumber-1);
+			// The question read here is examinationNumber, the question still on screen whose
+			// views are in allView.
+			int num = (examinationNumber);
 			if(examinationNumber<=0) {
 				num = 0;
 			}
