@@ -153,6 +153,7 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, OnC
         // Cancelling stops the daemon timer thread so no task posts to handlerrefresh after the
         // activity is destroyed.
         timer.cancel();
+        handlertime.removeCallbacks(runnable);
         super.onDestroy();
     }
 
@@ -1022,7 +1023,7 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, OnC
      * Builds the answer payload for every question, not just the current one. Each entry has the
      * form [id, "answer"], built with ArrayList.toString and JSON-quoted answers. For example, id
      * 7 answered A and C plus an unanswered id 8 gives [[7, "AC"], [8, ""]]. Questions of types
-     * other than 1 to 5 are left out.
+     * other than 1 to 6 are left out.
      */
     public void submitResultInfo(int typeid){
         jsonStr.clear();
@@ -1099,7 +1100,7 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, OnC
                 }else {
                     jsonStr.add(jsonList.toString().replace("null", "\"\""));
                 }
-            }else if (type.equals("5")){
+            }else if (type.equals("5") || type.equals("6")){
                 jsonList.clear();
                 if (response.getQuestionsList().get(m).getResultInfo()!=null && !response.getQuestionsList().get(m).getResultInfo().equals("")){
                     jsonList.add(response.getQuestionsList().get(m).getId());
@@ -1165,7 +1166,7 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, OnC
     }
 
     /**
-     * Copies the current fill-in ("3") or written ("5") EditText into the model. str is never
+     * Copies the current fill-in ("3") or written ("5"/"6") EditText into the model. str is never
      * appended to, so the returned value is always null and callers rely only on the side effect.
      */
     public String getJianDaTi(){
@@ -1179,7 +1180,7 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, OnC
                     String tk_info = examination_tktcontent_text.getText().toString();
                     response.getQuestionsList().get(examinationNumber).setResultInfo(tk_info);
                 }
-            }else if (typeinfo.equals("5")){
+            }else if (typeinfo.equals("5") || typeinfo.equals("6")){
                 EditText examination_jdtcontent_text = (EditText) view.findViewById(R.id.examination_jdtcontent_text);
                 if (examination_jdtcontent_text != null) {
                     String jd_info = examination_jdtcontent_text.getText().toString();
@@ -1329,9 +1330,11 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, OnC
                     break;
                 case 2:
                     // nextExamination saves and then advances by one, so the question shown is
-                    // position + 1. Case 2 then falls through to default.
+                    // position + 1. allView is cleared first, so the text on screen is not saved
+                    // into another question. Case 2 then falls through to default.
                     int position=data.getIntExtra("position",0);
                     examinationNumber=position;
+                    allView.clear();
                     nextExamination();
                 default:
                     break;
@@ -1385,8 +1388,9 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, OnC
                 time--;
                 // The formatter joins hour, minute and second with a full-width colon "：", so the
                 // split must use that same character. Index 1 is minutes and index 2 is seconds;
-                // the hour field is never shown.
+                // the hour field is folded into the minutes shown.
                 String[] timeInfo=formatLongToTimeStr(time).split("：");
+                timeInfo[1]=String.valueOf(Integer.parseInt(timeInfo[0])*60+Integer.parseInt(timeInfo[1]));
                 for (int i=0;i<timeInfo.length;i++){
                     if (i==1){
                         // Pads single-digit values to two characters. Minute "7" shows as "07";
@@ -1407,7 +1411,7 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, OnC
                 // Each tick decrements before it displays, so starting from 600 the first text
                 // shown is 09:59. The runnable re-arms itself only while time stays above zero.
                 if (time>0){
-                    handler.postDelayed(this, 1000);
+                    handlertime.postDelayed(this, 1000);
                 }
                 // Reaching zero on this tick triggers one final submission with typeid 1. That
                 // starts the update-then-commit chain handled in showResult.
