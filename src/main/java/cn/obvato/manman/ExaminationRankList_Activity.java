@@ -336,6 +336,17 @@ public class ExaminationRankList_Activity extends BaseActivity implements Qry,
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
 			break;
+		case R.id.restart_textView:
+			restartTextView.setVisibility(View.GONE);
+			restart_textView2.setVisibility(View.GONE);
+			progressBar.setVisibility(View.VISIBLE);
+			p_textView.setVisibility(View.VISIBLE);
+			isRefresh = true;
+			isLoadMore = false;
+			start = 0;
+			isSucceed = false;
+			getExaminationRank();
+			break;
 		case R.id.item_imageView:
 			intent = new Intent(ExaminationRankList_Activity.this,MyExamDetail_Activity.class);
 			intent.putExtra("idinfo", idinfo);
@@ -561,6 +572,11 @@ public class ExaminationRankList_Activity extends BaseActivity implements Qry,
 
 	@Override
 	public void isSucceed(boolean is) {
+		if (!is && isLoadMore) {
+			start--;
+			isLoadMore = false;
+		}
+		isSucceed = true;
 		linkDead();
 		onLoad();
 	}
