@@ -96,6 +96,9 @@ public class FirstActivity extends BaseActivityNoTime implements Qry {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 500) {
+			initView();
+		}
 	}
 
 	// 打开这个Act时的操作
@@ -152,7 +155,7 @@ public class FirstActivity extends BaseActivityNoTime implements Qry {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				// Request code 500 identifies the return from the system network settings.
-				// onActivityResult only calls super.
+				// onActivityResult runs initView again on return, which checks the network again.
 				startActivityForResult(Static.getNetSetting(), 500); // 直接跳到设置网络的位置
 
 			}
