@@ -108,7 +108,7 @@ public class ForgetPassword_Activity extends BaseActivityNoTime implements Qry,V
 			break;
 		case R.id.daojishi_text:
 			View hide_view1 = getCurrentFocus();
-			hideKeyboard(hide_view1.getWindowToken());
+			hideKeyboard(hide_view1 != null ? hide_view1.getWindowToken() : null);
 			if(apply_username_input.getText().toString().trim().equals("")){
 				customizeToast.SetToastShow(getResources().getString(R.string.forgetpassword_inputphone_title));
 			}else{
@@ -121,14 +121,14 @@ public class ForgetPassword_Activity extends BaseActivityNoTime implements Qry,V
 				customizeToast.SetToastShow(getResources().getString(R.string.forgetpassword_inputphone_title));
 			}else{
 				View hide_view = getCurrentFocus();
-				hideKeyboard(hide_view.getWindowToken());
+				hideKeyboard(hide_view != null ? hide_view.getWindowToken() : null);
 				getRegisteryzm();// 获取验证码
 			}
 			
 			break;
 		case R.id.forgetpassword_next_but:
 			View hide_view = getCurrentFocus();
-			hideKeyboard(hide_view.getWindowToken());
+			hideKeyboard(hide_view != null ? hide_view.getWindowToken() : null);
 			if(apply_username_input.getText().toString().trim().equals("")){
 				customizeToast.SetToastShow(getResources().getString(R.string.forgetpassword_inputyzm_title));
 			}else{
@@ -187,12 +187,15 @@ public class ForgetPassword_Activity extends BaseActivityNoTime implements Qry,V
 					}
 				}
 			}else {
-					customizeToast.SetToastShow(commonality.getDesc());
+					return;
 			}
 		}
 			
 		if (type == Static.forgetpasswordSendMsg) {
 			commonality=(Commonality)object;
+			if (commonality == null) {
+				return;
+			}
 			if (commonality.getCode() == 1) {
 				preferencesUtil.setCookie("compCode=manmanstkt;JSESSIONID_M="+commonality.getS_code());
 				phone=apply_username_input.getText().toString();
