@@ -192,6 +192,13 @@ public class GiftMLRankList_Activity extends BaseActivity implements Qry, View.O
                 ScreenManager.getScreenManager().goBlackPage();
                 finish();
                 break;
+            case R.id.restart_textView:
+                refreshLayout.setRefreshing(true);
+                isRefresh = true;
+                start = 0;
+                getExaminationRank();
+                isSucceed = false;
+                break;
             default:
                 break;
         }
@@ -447,6 +454,7 @@ public class GiftMLRankList_Activity extends BaseActivity implements Qry, View.O
     public void isSucceed(boolean isSucceed) {
         // The boolean argument is not read. Every call shows the retry state and stops the refresh
         // indicators.
+        this.isSucceed = true;
         linkDead();
         onLoad();
     }
