@@ -250,6 +250,7 @@ public class MainFindList_Activity extends BaseActivity implements Qry,
                         // Only a refresh clears the list, and only after a successful response. A
                         // failed refresh keeps the old rows on screen.
                         totalArrayList.clear();
+                        listAdapter.notifyDataSetChanged();
                     }
                     if (commonality.getMyFindBean().size() == 0) {
                         // 数据为空
@@ -412,6 +413,7 @@ public class MainFindList_Activity extends BaseActivity implements Qry,
      */
     @Override
     public void isSucceed(boolean succeed) {
+        isSucceed = true;
         linkDead();
         onLoad();
     }
