@@ -461,7 +461,7 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry,
 			}
 		}
 		// ListAdapter1 takes the icon for each row from image1 by position. image1 holds four
-		// icons, so it only covers four rows.
+		// icons, which repeat for rows past the fourth.
 		listAdapter1 = new ListAdapter1(mainModelBean2, image1);
 		mainpage_listview.setAdapter(listAdapter1);
 	}
@@ -550,12 +550,6 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry,
 						normal_liner.setVisibility(View.VISIBLE);
 						normalHeader.setVisibility(View.VISIBLE);
 						normal_liner.removeAllViews();
-						// 显示新的轮播图正常窗口
-						normalHeader = View.inflate(this,
-								R.layout.view_lunchernormal, null);
-						normal_liner = (LinearLayout) normalHeader
-								.findViewById(R.id.normal_liner);
-						mainpage_listview.addHeaderView(normalHeader);
 					}
 				}
 			}
@@ -1025,8 +1019,7 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry,
 								position).getChargeGold());
 						// A chargeGold of "0" means a free course. freenum tells the detail page
 						// "0" for free or "1" for charged.
-						if (totalArrayList2.get(position).getChargeGold()
-								.equals("0")) {
+						if ("0".equals(totalArrayList2.get(position).getChargeGold())) {
 							// 免费课程
 							intent3.putExtra("freenum", "0");
 						} else {
@@ -1265,7 +1258,7 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry,
 			} else {
 				viewHolder = (ViewHolder1) convertView.getTag();
 			}
-			viewHolder.mainpage_logo_image.setImageResource(image[position]);
+			viewHolder.mainpage_logo_image.setImageResource(image[position % image.length]);
 			viewHolder.mainpage_title_text.setText(mainModelBean2
 					.get(position).getName());
 			// The inner grid is disabled so that taps reach each tile's own click listener instead
@@ -1489,8 +1482,10 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry,
 			mGallery = null;
 		if (mMyView != null)
 			mMyView = null;
-		if (mHandler != null)
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
 			mHandler = null;
+		}
 		mGallery = (GuideGallery) header.findViewById(R.id.home_gallery);
 		mGallery.setVisibility(View.VISIBLE);
 		mGallery.setSize(commonality.getLunchImageBean().size());
@@ -1713,6 +1708,8 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry,
 
 	@Override
 	protected void onDestroy() {
+		if (mHandler != null)
+			mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
