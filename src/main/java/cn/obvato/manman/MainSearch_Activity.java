@@ -547,6 +547,9 @@ public class MainSearch_Activity extends BaseActivity implements Qry, OnClickLis
 		case R.id.mainsearch_cleanbtn:
 			cleanDialog();
 			break;
+		case R.id.restart_textView:
+			startSearch();
+			break;
 	
 		//课程更多跳转
 		case R.id.mainsearch_coursemore:
@@ -627,7 +630,7 @@ public class MainSearch_Activity extends BaseActivity implements Qry, OnClickLis
 			// getCurrentFocus() can return null, for example right after clearFocus(), in which
 			// case getWindowToken() cannot be called on it.
 			View hide_view = getCurrentFocus();
-			hideKeyboard(hide_view.getWindowToken());
+			hideKeyboard(hide_view != null ? hide_view.getWindowToken() : main_search_edit.getWindowToken());
 		}
 	}
 	
@@ -700,6 +703,10 @@ public class MainSearch_Activity extends BaseActivity implements Qry, OnClickLis
 	
 		if(id==Static.mainSearchList){
 			Commonality commonality = (Commonality)object;
+			back_image_left.setEnabled(true);
+			if (commonality == null || commonality.getCode() != 1) {
+				initLayout.setVisibility(View.GONE);
+			}
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {
 					searchType=2;
@@ -829,8 +836,8 @@ public class MainSearch_Activity extends BaseActivity implements Qry, OnClickLis
 						mainsearch_read.setVisibility(View.GONE);
 					}
 				
-					// The back button was disabled in getSearch and is enabled again only here,
-					// after a successful result.
+					// The back button was disabled in getSearch and is enabled again once the
+					// response arrives.
 					back_image_left.setEnabled(true);
 		
 				}else{
@@ -843,7 +850,7 @@ public class MainSearch_Activity extends BaseActivity implements Qry, OnClickLis
 					}
 				}
 				View hide_view = getCurrentFocus();
-				hideKeyboard(hide_view.getWindowToken());
+				hideKeyboard(hide_view != null ? hide_view.getWindowToken() : main_search_edit.getWindowToken());
 				
 			}
 		}
@@ -1671,7 +1678,12 @@ public class MainSearch_Activity extends BaseActivity implements Qry, OnClickLis
 	private void onLoad() {}
 
 	@Override
-	public void isSucceed(boolean isSucceed) {}
+	public void isSucceed(boolean isSucceed) {
+		if (!isSucceed) {
+			back_image_left.setEnabled(true);
+			initLayout.setVisibility(View.GONE);
+		}
+	}
 
 	@Override
 	public void showSuggestMsg() {}
