@@ -363,6 +363,9 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, OnClickLis
                 ScreenManager.getScreenManager().goBlackPage();
                 finish();
                 break;
+            case R.id.restart_textView:
+                doQuery();
+                break;
             default:
                 break;
         }
@@ -639,6 +642,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, OnClickLis
     // 网络异常
     @Override
     public void isSucceed(boolean isSucceed) {
+        this.isSucceed = true;
         // 判断网络异常
         linkDead();
         onLoad();
@@ -862,10 +866,9 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, OnClickLis
                                 mainSearchCourseBean.get(position).getTitle());
                         intent.putExtra("freeValue", mainSearchCourseBean
                                 .get(position).getChargeGold());
-                        // freenum is "0" only when the charge is exactly "0", so a null charge
-                        // makes this call throw.
-                        if (mainSearchCourseBean.get(position).getChargeGold()
-                                .equals("0")) {
+                        // freenum is "0" only when the charge is exactly "0"; a null charge counts
+                        // as paid.
+                        if ("0".equals(mainSearchCourseBean.get(position).getChargeGold())) {
                             intent.putExtra("freenum", "0");
                         } else {
                             intent.putExtra("freenum", "1");
