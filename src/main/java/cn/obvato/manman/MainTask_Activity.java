@@ -780,7 +780,6 @@ public class MainTask_Activity extends BaseActivity implements Qry, OnClickListe
                         if (isSucceed) {
                             isRefresh = true;
                             start = 0;
-                            isSucceed = false;
                             isLoadMore = true;
                         }
                         onLoad();
@@ -845,6 +844,7 @@ public class MainTask_Activity extends BaseActivity implements Qry, OnClickListe
 
     @Override
     public void isSucceed(boolean chooiceStatus) {
+        isSucceed = true;
         uiRefresh();
     }
 
