@@ -201,8 +201,7 @@ public class MyAchieveDetail_Activity extends BaseActivity implements Qry, View.
                         customizeToast.SetToastShow(commonality.getDesc());
                     }
                 } else {
-                    // In this branch commonality is null, so getDesc() throws here.
-                    customizeToast.SetToastShow(commonality.getDesc());
+                    // In this branch commonality is null, so there is no server text to show.
                 }
                 break;
 
