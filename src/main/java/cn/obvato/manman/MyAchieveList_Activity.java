@@ -245,7 +245,6 @@ public class MyAchieveList_Activity extends BaseActivity implements Qry,
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			}else{
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 		}
 		
@@ -269,7 +268,6 @@ public class MyAchieveList_Activity extends BaseActivity implements Qry,
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			}else{
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 		}
 	}
