@@ -177,6 +177,14 @@ public class MyAchieve_Activity extends BaseActivity implements Qry,
 			myachieve_text_line2.setVisibility(View.VISIBLE);
 			doQuery();// 下载网络数据
 			break;
+		case R.id.restart_textView:
+			restartTextView.setVisibility(View.GONE);
+			restart_textView2.setVisibility(View.GONE);
+			initLayout.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
+			p_textView.setVisibility(View.VISIBLE);
+			doQuery();// 下载网络数据
+			break;
 		default:
 			break;
 		}
@@ -305,7 +313,7 @@ public class MyAchieve_Activity extends BaseActivity implements Qry,
 					}
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				// No result, so there is no server text to show.
 			}
 		}
 
@@ -327,7 +335,7 @@ public class MyAchieve_Activity extends BaseActivity implements Qry,
 					}
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				// No result, so there is no server text to show.
 			}
 		}
 
