@@ -184,6 +184,10 @@ public class MyArticleList_Activity extends BaseActivity implements Qry, View.On
                     }
                 }
                 break;
+            case R.id.restart_textView:
+                refreshLayout.setRefreshing(true);
+                downData();
+                break;
 
             default:
                 break;
@@ -304,7 +308,6 @@ public class MyArticleList_Activity extends BaseActivity implements Qry, View.On
                     customizeToast.SetToastShow(commonality.getDesc());
                 }
             }else{
-                customizeToast.SetToastShow(commonality.getDesc());
             }
         }
     }
@@ -353,6 +356,7 @@ public class MyArticleList_Activity extends BaseActivity implements Qry, View.On
      */
     @Override
     public void isSucceed(boolean succeed) {
+        isSucceed = true;
         linkDead();
         onLoad();
     }
@@ -546,7 +550,7 @@ public class MyArticleList_Activity extends BaseActivity implements Qry, View.On
                     } else {
                         // Only status "1" opens the detail page; any other status opens the editor
                         // with the article's fields.
-                        if (totalArrayList.get(position).getStatus().equals("1")) {
+                        if ("1".equals(totalArrayList.get(position).getStatus())) {
                             Intent articledetailIntent = new Intent(MyArticleList_Activity.this, ArticleDetail_Activity.class);
                             articledetailIntent.putExtra("id", totalArrayList.get(position).getId());
                             articledetailIntent.putExtra("playerid", preferencesUtil.getUid());
@@ -582,6 +586,9 @@ public class MyArticleList_Activity extends BaseActivity implements Qry, View.On
             viewHolder.myarticle_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (totalArrayList.get(position).getSourceList() == null) {
+                        return;
+                    }
                     Intent intent = new Intent(MyArticleList_Activity.this, ImagePagerActivity.class);
                     final String imageurl = totalArrayList.get(position).getSourceList().toString().replace("[", "").replace("]", "").trim();
                     final String[] image = imageurl.split(",");
@@ -619,7 +626,7 @@ public class MyArticleList_Activity extends BaseActivity implements Qry, View.On
                 switch (msg.what) {
                     case 0:
                         // Drops the request unless the previous list load has come back; isSucceed
-                        // is set true only when a list result arrives, so a swipe during an
+                        // is set true only when a list result or failure arrives, so a swipe during an
                         // in-flight load is ignored rather than queued.
                         if (isSucceed) {
                             isRefresh = true;
