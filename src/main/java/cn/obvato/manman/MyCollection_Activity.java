@@ -148,6 +148,13 @@ public class MyCollection_Activity extends BaseActivity implements Qry, View.OnC
             case R.id.item_imageView2:
                 deleteStart();
                 break;
+            case R.id.restart_textView:
+                restartTextView.setVisibility(View.GONE);
+                restart_textView2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
+                doQuery();
+                isSucceed = false;
+                break;
             case R.id.item1:
                 ScreenManager.getScreenManager().goBlackPage();
                 finish();
@@ -274,6 +281,9 @@ public class MyCollection_Activity extends BaseActivity implements Qry, View.OnC
                         // isRefresh is cleared only after rows arrive, so an empty refresh leaves
                         // it set and the next non-empty result rebuilds the adapter.
                         totalArrayList.clear();
+                        if (listAdapter != null) {
+                            listAdapter.notifyDataSetChanged();
+                        }
                     }
                     if (commonality.getMyCollectionItemBean().size() != 0) {
                         int size=commonality.getMyCollectionItemBean().size();
@@ -339,7 +349,6 @@ public class MyCollection_Activity extends BaseActivity implements Qry, View.OnC
                     customizeToast.SetToastShow(commonality.getDesc());
                 }
             } else {
-                customizeToast.SetToastShow(commonality.getDesc());
             }
         }
     }
@@ -386,9 +395,8 @@ public class MyCollection_Activity extends BaseActivity implements Qry, View.OnC
             // type.
             ViewHolder viewHolder = new ViewHolder();
             View view = convertView;
-            // Only source types "0", "4", "5" and "6" have a layout. For any other type, view
-            // stays as convertView, and the delete-button handling below relies on a holder field
-            // that no branch has set.
+            // Only source types "0", "4", "5" and "6" have a layout. Any other type gets an empty
+            // row.
             if (totalArrayList.get(position).getSourceType().equals("0")) {
                 view = LayoutInflater.from(MyCollection_Activity.this).inflate(R.layout.adapter_mycollection_article, null);
                 viewHolder.mycollection_article_title = (TextView) view.findViewById(R.id.mycollection_article_title);
@@ -482,6 +490,10 @@ public class MyCollection_Activity extends BaseActivity implements Qry, View.OnC
                 String urlimage = Static.getBookImageURL(totalArrayList.get(position).getThumbnailList());
                 mImagerLoader.displayImage(urlimage, viewHolder.book_item_img, options);
             }
+            else {
+                view = new View(MyCollection_Activity.this);
+                return view;
+            }
 
             // The per-row marker is shown only in delete mode, and isdel 0 draws the unselected
             // icon. Leaving it INVISIBLE rather than GONE keeps the row layout the same in both
@@ -535,7 +547,7 @@ public class MyCollection_Activity extends BaseActivity implements Qry, View.OnC
                             intent3.putExtra("wkkcid", totalArrayList.get(position).getCourseId());
                             intent3.putExtra("wkkcname", totalArrayList.get(position).getTitle());
                             intent3.putExtra("freeValue", totalArrayList.get(position).getChargeGold());
-                            if (totalArrayList.get(position).getChargeGold().equals("0")) {
+                            if ("0".equals(totalArrayList.get(position).getChargeGold())) {
                                 intent3.putExtra("freenum", "0");
                             } else {
                                 intent3.putExtra("freenum", "1");
@@ -597,6 +609,8 @@ public class MyCollection_Activity extends BaseActivity implements Qry, View.OnC
     }
     @Override
     public void isSucceed(boolean isSucceed) {
+        onLoad();
+        this.isSucceed = true;
         linkDead();
     }
     /**
