@@ -115,10 +115,9 @@ public class MyExpertSummery_Activity extends BaseActivity implements Qry, View.
         }
         if (!my_expert_summary.getText().toString().equals("") && !my_expert_evaluation.getText().toString().equals("") && !my_expert_belong.getText().toString().equals("")) {
             Map<String, String> map = new HashMap<>();
-            // Whether "id" is sent depends on infoId, but the value sent is the uid from
-            // preferencesUtil, not infoId.
+            // Whether "id" is sent depends on infoId, and the value sent is infoId.
             if (!infoId.equals("")){
-                map.put("id", preferencesUtil.getUid());
+                map.put("id", infoId);
             }
             map.put("summary", my_expert_summary.getText().toString());
             map.put("selfEvaluation",my_expert_evaluation.getText().toString());
@@ -163,7 +162,7 @@ public class MyExpertSummery_Activity extends BaseActivity implements Qry, View.
                     customizeToast.SetToastShow(cm.getDesc());
                 }
             } else {
-                customizeToast.SetToastShow(cm.getDesc());
+                // No reply object, so there is no desc to show.
             }
         } if (flag == Static.updateExpertInfo) {
             cm = (Commonality) obj;
@@ -181,7 +180,7 @@ public class MyExpertSummery_Activity extends BaseActivity implements Qry, View.
                     customizeToast.SetToastShow(cm.getDesc());
                 }
             } else {
-                customizeToast.SetToastShow(cm.getDesc());
+                // No reply object, so there is no desc to show.
             }
         }
     }
