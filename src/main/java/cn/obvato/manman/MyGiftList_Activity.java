@@ -208,6 +208,9 @@ public class MyGiftList_Activity extends BaseActivity implements Qry, View.OnCli
 				Intent intent = new Intent(this, GiftMLRankList_Activity.class);
 				ScreenManager.getScreenManager().StartPage(this, intent, true);
 		}
+		if (btn_id == R.id.restart_textView) {
+			downData();
+		}
 	}
 
 
@@ -248,6 +251,7 @@ public class MyGiftList_Activity extends BaseActivity implements Qry, View.OnCli
 						// refresh.
 						isRefresh = false;
 					} else {
+						listAdapter.notifyDataSetChanged();
 						dataIsEmpty();
 						// An empty page rolls the range back by one step. start is also rolled
 						// back only for a load-more, because a refresh had already set it to 0.
@@ -386,11 +390,12 @@ public class MyGiftList_Activity extends BaseActivity implements Qry, View.OnCli
 	}
 
 	/**
-	 * Called on a request failure. It shows the retry view and stops the spinners, but does not
-	 * reset isSucceed.
+	 * Called on a request failure. It shows the retry view, stops the spinners and reopens the
+	 * isSucceed gate.
 	 */
 	@Override
 	public void isSucceed(boolean issucceed) {
+		isSucceed = true;
 		linkDead();
 		onLoad();
 	}
