@@ -264,10 +264,9 @@ public class MyInfoActivity extends BaseActivity implements Qry, View.OnClickLis
                     customizeToast.SetToastShow(getResources().getString(R.string.updateuserinfo_username_title));
                     return;
                 }
-                // getCurrentFocus returns null when no view holds focus, and hide_view is
-                // dereferenced without a check.
+                // getCurrentFocus returns null when no view holds focus.
                 View hide_view = getCurrentFocus();
-                hideKeyboard(hide_view.getWindowToken());
+                hideKeyboard(hide_view != null ? hide_view.getWindowToken() : null);
                 getUpdateUserInfo();
                 break;
             case R.id.myinfo_photo_image:////修改头像
@@ -514,9 +513,7 @@ public class MyInfoActivity extends BaseActivity implements Qry, View.OnClickLis
                     }
                 }
             } else {
-                // commonality is null in this branch, so calling getDesc throws
-                // NullPointerException.
-                customizeToast.SetToastShow(commonality.getDesc());
+                // commonality is null in this branch, so there is no server text to show.
             }
         }
         if (id == Static.updatePhoto) {
@@ -539,7 +536,6 @@ public class MyInfoActivity extends BaseActivity implements Qry, View.OnClickLis
                     }
                 }
             } else {
-                customizeToast.SetToastShow(commonality.getDesc());
             }
         }
     }
