@@ -246,6 +246,17 @@ public class MyRichList_Activity extends BaseActivity implements Qry, OnClickLis
                 myrich_text_line2.setVisibility(View.INVISIBLE);
                 getRichList();
                 break;
+            case R.id.restart_textView:
+                progressBar.setVisibility(View.VISIBLE);
+                p_textView.setVisibility(View.VISIBLE);
+                restartTextView.setVisibility(View.GONE);
+                restart_textView2.setVisibility(View.GONE);
+
+                isRefresh = true;
+                start = 0;
+                end = 10;
+                getRichList();
+                break;
             case R.id.myrich_liner_info2:
                 enabledTop(false);
 
@@ -301,6 +312,9 @@ public class MyRichList_Activity extends BaseActivity implements Qry, OnClickLis
                         // The old rows are cleared only once a list has arrived, so a failed
                         // refresh leaves the previous rows on screen.
                         totalArrayList.clear();
+                        if (listAdapter != null) {
+                            listAdapter.notifyDataSetChanged();
+                        }
                     }
                     if (commonality.getMyRichesBean() != null) {
                         myrich_list_goldnum.setText(commonality.getMyRichesBean().getGoldAmount());
@@ -509,6 +523,7 @@ public class MyRichList_Activity extends BaseActivity implements Qry, OnClickLis
     public void isSucceed(boolean isSucceed) {
         // This is called by the request task. Whatever the flag, it shows the retry views and
         // stops both refresh indicators.
+        this.isSucceed = true;
         linkDead();
         onLoad();
     }
