@@ -171,6 +171,10 @@ public class MyStudentHistory_Activity extends BaseActivity implements
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
 			break;
+		case R.id.restart_textView:
+			refreshLayout.setRefreshing(true);
+			downData();
+			break;
 		case R.id.item_imageView:
 			// Toggles between delete mode and normal mode and redraws the rows. This button is
 			// hidden in setTitle.
@@ -256,7 +260,8 @@ public class MyStudentHistory_Activity extends BaseActivity implements
 		}
 		if (id == Static.delartiicle) {// 删除文章
 			commonality = (Commonality) object;
-			if (commonality.getCode() == 1) {
+			if (commonality == null) {
+			} else if (commonality.getCode() == 1) {
 				// delarticleid is an int, so this removes by position, not by object. It must hold
 				// a valid row index when the delete reply arrives.
 				totalArrayList.remove(delarticleid);
@@ -426,6 +431,7 @@ public class MyStudentHistory_Activity extends BaseActivity implements
 	 */
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 		onLoad();
 	}
