@@ -363,6 +363,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry,View.OnC
 			// The list is cleared right away, so rows from the previous tab never show under this
 			// one while the new request is loading.
 			totalArrayList.clear();
+			if(listAdapter != null) listAdapter.notifyDataSetChanged();
 			typeenter=1;
 			getInfoList(typeenter);
 
@@ -397,6 +398,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry,View.OnC
 			end = 10;
 			count = 10;
 			totalArrayList.clear();
+			if(listAdapter != null) listAdapter.notifyDataSetChanged();
 			typeenter=2;
 			getInfoList(typeenter);
 
@@ -430,6 +432,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry,View.OnC
 			end = 10;
 			count = 10;
 			totalArrayList.clear();
+			if(listAdapter != null) listAdapter.notifyDataSetChanged();
 			typeenter=3;
 			getInfoList(typeenter);
 
@@ -592,6 +595,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry,View.OnC
 		// back start and end.
 		linkDead();//显示刷新
 		onLoad();
+		isSucceed = true;
 	}
 
 
@@ -752,8 +756,8 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry,View.OnC
 						intent.putExtra("wkkcname", totalArrayList.get(position).getTitle());
 						intent.putExtra("freeValue",totalArrayList.get(position).getChargeGold());
 						// freenum is "1" for every value other than "0", including an empty one. A
-						// null chargeGold throws here.
-						if(totalArrayList.get(position).getChargeGold().equals("0")){
+						// null chargeGold also gives "1".
+						if("0".equals(totalArrayList.get(position).getChargeGold())){
 							intent.putExtra("freenum", "0");
 						}else{
 							intent.putExtra("freenum", "1");
