@@ -297,6 +297,7 @@ public class MyStudent_Activity extends BaseActivity implements Qry, OnClickList
 			start = 0;
 			totalArrayListtz.clear();
 			totalArrayListmn.clear();
+			if (listAdapter != null) listAdapter.notifyDataSetChanged();
 			typeRefresh = 0;
 			typeenter = 1;
 			// typeinfo must be set before this call, because getInfoList picks the URL from it.
@@ -330,6 +331,7 @@ public class MyStudent_Activity extends BaseActivity implements Qry, OnClickList
 			start = 0;
 			totalArrayListtz.clear();
 			totalArrayListmn.clear();
+			if (listAdapter != null) listAdapter.notifyDataSetChanged();
 			typeRefresh = 0;
 			typeenter = 2;
 			getInfoList();
@@ -362,6 +364,7 @@ public class MyStudent_Activity extends BaseActivity implements Qry, OnClickList
 			start = 0;
 			totalArrayListtz.clear();
 			totalArrayListmn.clear();
+			if (listAdapter != null) listAdapter.notifyDataSetChanged();
 			typeRefresh = 0;
 			typeenter = 3;
 			getInfoList();
@@ -581,6 +584,7 @@ public class MyStudent_Activity extends BaseActivity implements Qry, OnClickList
 	 */
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 		onLoad();
 	}
@@ -975,10 +979,10 @@ public class MyStudent_Activity extends BaseActivity implements Qry, OnClickList
 							intent3.putExtra("freeValue",
 									totalArrayListtz.get(position)
 											.getChargeGold());
-							// freenum is "0" only for a charge of exactly "0". A null charge
-							// throws here, although the list shows it as free.
-							if (totalArrayListtz.get(position)
-									.getChargeGold().equals("0")) {
+							// freenum is "0" only for a charge of exactly "0"; a null charge gives
+							// "1".
+							if ("0".equals(totalArrayListtz.get(position)
+									.getChargeGold())) {
 								intent3.putExtra("freenum",
 										"0");
 							}else {
