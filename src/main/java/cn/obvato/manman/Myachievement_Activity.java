@@ -212,7 +212,6 @@ public class Myachievement_Activity extends BaseActivity implements Qry,OnClickL
 				}
 
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 		}
 		if (what == Static.findQuestionWrongs) {
@@ -247,10 +246,10 @@ public class Myachievement_Activity extends BaseActivity implements Qry,OnClickL
 												commonality
 														.getExaminationaQueryAllCTBean()
 														.get(i).getAnswer());
-								// Each pass through this loop repeats the same single marking. The
-								// else-if chain marks only the first letter found, checking in
+								// Each pass through this loop repeats the same marking. Every
+								// letter found in the answer is marked, checking in
 								// order A to G. Each letter maps to an option index: A=0 through
-								// G=6. For example, answer "BD" sets "B" on opts[1] only.
+								// G=6. For example, answer "BD" sets "B" on opts[1] and "D" on opts[3].
 								for (int j = 0; j < commonality
 										.getExaminationaQueryAllCTBean().get(i)
 										.getIteminfo().getOpts().size(); j++) {
@@ -262,32 +261,38 @@ public class Myachievement_Activity extends BaseActivity implements Qry,OnClickL
 												.getExaminationaQueryAllCTBean()
 												.get(i).getIteminfo().getOpts()
 												.get(0).setResultInfo("A");
-									} else if (answer.contains("B")) {
+									}
+									if (answer.contains("B")) {
 										commonality
 												.getExaminationaQueryAllCTBean()
 												.get(i).getIteminfo().getOpts()
 												.get(1).setResultInfo("B");
-									} else if (answer.contains("C")) {
+									}
+									if (answer.contains("C")) {
 										commonality
 												.getExaminationaQueryAllCTBean()
 												.get(i).getIteminfo().getOpts()
 												.get(2).setResultInfo("C");
-									} else if (answer.contains("D")) {
+									}
+									if (answer.contains("D")) {
 										commonality
 												.getExaminationaQueryAllCTBean()
 												.get(i).getIteminfo().getOpts()
 												.get(3).setResultInfo("D");
-									} else if (answer.contains("E")) {
+									}
+									if (answer.contains("E")) {
 										commonality
 												.getExaminationaQueryAllCTBean()
 												.get(i).getIteminfo().getOpts()
 												.get(4).setResultInfo("E");
-									} else if (answer.contains("F")) {
+									}
+									if (answer.contains("F")) {
 										commonality
 												.getExaminationaQueryAllCTBean()
 												.get(i).getIteminfo().getOpts()
 												.get(5).setResultInfo("F");
-									} else if (answer.contains("G")) {
+									}
+									if (answer.contains("G")) {
 										commonality
 												.getExaminationaQueryAllCTBean()
 												.get(i).getIteminfo().getOpts()
@@ -343,7 +348,6 @@ public class Myachievement_Activity extends BaseActivity implements Qry,OnClickL
 				}
 
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 		}
 		
