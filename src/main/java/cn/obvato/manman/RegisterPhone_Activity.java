@@ -215,11 +215,14 @@ public class RegisterPhone_Activity extends BaseActivity implements Qry, View.On
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			}else{
-				customizeToast.SetToastShow(commonality.getDesc());
+				return;
 			}
 		}
 		if (qryId == Static.registerSendMessage) {
 			commonality=(Commonality) parserClass;
+			if(commonality == null){
+				return;
+			}
 			if(commonality.getCode()==1){
 				preferencesUtil.setCookie("compCode=manmanstkt;JSESSIONID_M=" + commonality.getS_code());
 				phone = apply_username_input.getText().toString();
@@ -234,6 +237,9 @@ public class RegisterPhone_Activity extends BaseActivity implements Qry, View.On
 		}
 		if (qryId == Static.registerValidateRankCode) {
 			commonality=(Commonality) parserClass;
+			if(commonality == null){
+				return;
+			}
 			if(commonality.getCode()==1){
 				Intent intent = new Intent(RegisterPhone_Activity.this, RegisterActivity.class);
 				intent.putExtra("mobile",phone);
