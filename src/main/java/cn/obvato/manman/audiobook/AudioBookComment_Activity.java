@@ -253,6 +253,9 @@ public class AudioBookComment_Activity extends BaseActivity implements
 				sendReply();
 			}
 			break;
+		case R.id.restart_textView:
+			getBookCommentList();
+			break;
 		default:
 			break;
 		}
@@ -326,6 +329,9 @@ public class AudioBookComment_Activity extends BaseActivity implements
 						// load-more the page is appended to what is already there.
 						if (isRefresh) {
 							totalArrayList.clear();
+							if (listAdapter != null) {
+								listAdapter.notifyDataSetChanged();
+							}
 						}
 						if (commonality.getMicorclassPLBean().size() != 0) {
 							int size = commonality.getMicorclassPLBean().size();
@@ -823,6 +829,7 @@ public class AudioBookComment_Activity extends BaseActivity implements
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 		onLoad();
 	}
