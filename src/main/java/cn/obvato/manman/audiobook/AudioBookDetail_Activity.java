@@ -690,6 +690,7 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		cancelMessage();
 
 		unregisterReceiver(reBroadcast);
 
@@ -1418,10 +1419,10 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 					collectId = commonality2.getFavoriteId();
 				}else if (commonality2.getCode() == 2) {
 
-					if (commonality.getLogin_status().equals("2")) {
+					if (commonality2.getLogin_status().equals("2")) {
 						returnLogin();
 					} else {
-						customizeToast.SetToastShow(commonality.getDesc());
+						customizeToast.SetToastShow(commonality2.getDesc());
 					}
 
 				}
