@@ -215,6 +215,9 @@ public class AudioBookList_Activity extends BaseActivity implements Qry,
 		case R.id.wish_screen_layout:
 			wish_screen_layout.setVisibility(View.GONE);
 			break;
+		case R.id.restart_textView:
+			getBookList();
+			break;
 		case R.id.wish_screen_praise:
 			orderBy = "2";
 			refreshLayout.setRefreshing(true);
@@ -251,6 +254,9 @@ public class AudioBookList_Activity extends BaseActivity implements Qry,
 					// already there.
 					if (isRefresh) {
 						totalArrayList.clear();
+						if (listAdapter != null) {
+							listAdapter.notifyDataSetChanged();
+						}
 					}
 					if (commonality.getBookListBean().size() != 0) {
 						int size = commonality.getBookListBean().size();
@@ -351,6 +357,7 @@ public class AudioBookList_Activity extends BaseActivity implements Qry,
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 		onLoad();
 	}
