@@ -396,12 +396,12 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,
                 // hideKeyboard does nothing when the token is null. The window token is read from
                 // whichever view currently has focus.
                 View hide_view2 = getCurrentFocus();
-                hideKeyboard(hide_view2.getWindowToken());
+                hideKeyboard(hide_view2 == null ? null : hide_view2.getWindowToken());
                 // Two exit paths report back to the caller. The "mywenzhang"/"myshoucang" entries
                 // return code 7 with the counters. Other entries return code 6 with the updated
                 // comment and praise lists, but only if refreshtype shows something changed here.
                 if (enter.equals("mywenzhang") || enter.equals("myshoucang")) {
-                   if(type.equals("1")){
+                   if(type.equals("1") || totalArrayListdetail.isEmpty()){
                 	   ScreenManager.getScreenManager().goBlackPage();
 						finish();
                    }else{
@@ -485,7 +485,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,
 				break;
             case R.id.wkplcontent_send://评论
             	View hide_view3 = getCurrentFocus();
-                hideKeyboard(hide_view3.getWindowToken());
+                hideKeyboard(hide_view3 == null ? null : hide_view3.getWindowToken());
                 if(preferencesUtil.getIsLog()){
                 	// An empty comment does not send anything. It focuses the comment box and
                 	// opens the keyboard instead.
@@ -858,9 +858,9 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,
 					total.addAll(totalArrayListwk);
 					totalArrayListwk.clear();
 					totalArrayListwk.addAll(total);
-					// The header counter is bumped from its own displayed text. It assumes that
-					// text is a plain integer, e.g. "12" becomes "13".
-					articledetail_pl_text.setText(""+(Integer.parseInt(articledetail_pl_text.getText().toString())+1));
+					// The header counter is bumped from its own displayed text. Blank text counts
+					// as 0, otherwise it must be a plain integer, e.g. "12" becomes "13".
+					articledetail_pl_text.setText(""+((articledetail_pl_text.getText().toString().trim().equals("") ? 0 : Integer.parseInt(articledetail_pl_text.getText().toString().trim()))+1));
 					listAdapter2.notifyDataSetChanged();
 					
 					// refreshtype "1" makes the back button return the changed state to the
@@ -1072,7 +1072,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,
             		// comment. Both also lower the stored comment count by one.
             		if(delReply==1){//评论整个条目删除
             			totalArrayListwk.remove(pisitionid7);
-            			articledetail_pl_text.setText((Integer.parseInt(articledetail_pl_text.getText().toString())-1)+"");
+            			articledetail_pl_text.setText(((articledetail_pl_text.getText().toString().trim().equals("") ? 0 : Integer.parseInt(articledetail_pl_text.getText().toString().trim()))-1)+"");
             		}else if(delReply==2){//删除评论的某一个回复
             			totalArrayListwk.get(pisitionid7).getCommentList().remove(pisitionid8);
             		}
@@ -1141,6 +1141,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,
      */
     @Override
 	public void isSucceed(boolean b) {
+		isSucceed = true;
 		linkDead();
 		onLoad();
 	}
