@@ -300,7 +300,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, View.OnC
                 View hide_view2 = getCurrentFocus();
                 // getCurrentFocus() can return null when no view has focus; hideKeyboard itself
                 // only guards a null token.
-                hideKeyboard(hide_view2.getWindowToken());
+                hideKeyboard(hide_view2 != null ? hide_view2.getWindowToken() : null);
                 // When something changed (praise, comment, reply, delete), the caller gets the
                 // clicked position, the praise flag, the current comment list and praise list
                 // through result code 6. This reads totalArrayListdetail.get(0), so the detail
@@ -324,7 +324,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, View.OnC
                 break;
             case R.id.wkplcontent_send:
                 View hide_view3 = getCurrentFocus();
-                hideKeyboard(hide_view3.getWindowToken());
+                hideKeyboard(hide_view3 != null ? hide_view3.getWindowToken() : null);
                 if (preferencesUtil.getIsLog()) {
                     // A blank comment just opens the keyboard on the comment box; a user who is
                     // not logged in is sent to login instead.
@@ -498,7 +498,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, View.OnC
 
                     }
                 }else {
-                    if ("-1".equals(commonality.getCode())){
+                    if (commonality.getCode() == -1){
                         Intent intent = new Intent(this, LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(this, intent, false);
                         customizeToast.SetToastShow("请您先登录！");
@@ -519,9 +519,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, View.OnC
             isSucceed = true;
             commonality = (Commonality) object;
             if (commonality != null) {
-                // Success is code 1. The following "-1".equals(getCode()) check compares a String
-                // to what getCode() returns; it only matches when getCode() returns a String equal
-                // to "-1".
+                // Success is code 1; code -1 sends the user to login.
                 if (commonality.getCode()==1) {
                     if (commonality.getCircleDynamicBean().size() != 0) {
                         int size = commonality.getCircleDynamicBean().size();
@@ -558,14 +556,14 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, View.OnC
                         articledetail_dz_text.setText(totalArrayListdetail.get(0).getPraiseNumber());
                         articledetail_time_text.setText(DateUtil.getTimeDelsfm(totalArrayListdetail.get(0).getCreateDate()));
                         articledetail_tagname_text.setText(totalArrayListdetail.get(0).getLabel());
-                        if (totalArrayListdetail.get(0).getHasPraise().equals("1")){
+                        if ("1".equals(totalArrayListdetail.get(0).getHasPraise())){
                             item_imageView.setImageResource(R.drawable.btn_like_preeesd);
                         }else {
                             item_imageView.setImageResource(R.drawable.btn_like);
                         }
                     }
                 }else {
-                    if ("-1".equals(commonality.getCode())){
+                    if (commonality.getCode() == -1){
                         Intent intent = new Intent(this, LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(this, intent, false);
                         customizeToast.SetToastShow("请您先登录！");
@@ -604,8 +602,9 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, View.OnC
                     totalArrayListwk.clear();
                     totalArrayListwk.addAll(total);
                     // Both the header counter text and the stored comment number are increased;
-                    // the header text must parse as an integer.
-                    articledetail_pl_text.setText((Integer.parseInt(articledetail_pl_text.getText().toString())+1)+"");
+                    // an empty header text counts as 0.
+                    String plText = articledetail_pl_text.getText().toString().trim();
+                    articledetail_pl_text.setText(((plText.equals("") ? 0 : Integer.parseInt(plText))+1)+"");
                     listAdapter2.notifyDataSetChanged();
                     refreshtype = "1";
                     customizeToast.SetToastShow(getResources().getString(R.string.microclass_wkpl_title));
@@ -622,7 +621,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, View.OnC
                     }
                     totalArrayListdetail.get(0).setCommentNumber((comment+1)+"");
                 } else {
-                    if ("-1".equals(commonality.getCode())){
+                    if (commonality.getCode() == -1){
                         Intent intent = new Intent(this, LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(this, intent, false);
                         customizeToast.SetToastShow("请您先登录！");
@@ -666,7 +665,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, View.OnC
                     replyId="";
                     replyName="";
                 } else {
-                    if ("-1".equals(commonality.getCode())){
+                    if (commonality.getCode() == -1){
                         Intent intent = new Intent(this, LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(this, intent, false);
                         customizeToast.SetToastShow("请您先登录！");
@@ -750,7 +749,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, View.OnC
                     totalArrayListwk.get(pisitionid6).setIfopen("1");
                     listAdapter2.notifyDataSetChanged();
                 }else {
-                    if ("-1".equals(commonality.getCode())){
+                    if (commonality.getCode() == -1){
                         Intent intent = new Intent(this, LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(this, intent, false);
                         customizeToast.SetToastShow("请您先登录！");
@@ -768,7 +767,8 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, View.OnC
                         // the row is removed and the visible comment count drops by one.
                         // pisitionid7 was recorded when the delete icon was tapped.
                         totalArrayListwk.remove(pisitionid7);
-                        articledetail_pl_text.setText((Integer.parseInt(articledetail_pl_text.getText().toString())-1)+"");
+                        String plText = articledetail_pl_text.getText().toString().trim();
+                        articledetail_pl_text.setText(((plText.equals("") ? 0 : Integer.parseInt(plText))-1)+"");
                     }else if (delReply==2){
                         // delReply 2 means a nested reply was deleted from the popup; it is
                         // removed from the parent comment's own list by pisitionid8.
@@ -1195,6 +1195,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, View.OnC
      */
     @Override
     public void isSucceed(boolean result) {
+        isSucceed = true;
         linkDead();
         onLoad();
     }
