@@ -377,6 +377,8 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, OnClic
                 text_line2.setVisibility(View.INVISIBLE);
                 totalArrayList.clear();
                 totalArrayList2.clear();
+                if (listAdapter != null) listAdapter.notifyDataSetChanged();
+                if (listAdapter2 != null) listAdapter2.notifyDataSetChanged();
                 onLoad();
                 countNum=0;
                 typeinfo="1";//传参
@@ -404,6 +406,8 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, OnClic
                 text_line2.setVisibility(View.VISIBLE);
                 totalArrayList.clear();
                 totalArrayList2.clear();
+                if (listAdapter != null) listAdapter.notifyDataSetChanged();
+                if (listAdapter2 != null) listAdapter2.notifyDataSetChanged();
                 onLoad();
                 countNum=0;
                 typeinfo="2";//传参
@@ -543,6 +547,9 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, OnClic
         }
         if(id == Static.addPraise){//对动态点赞
             Commonality commonality = (Commonality)object;
+            if(commonality == null){
+                return;
+            }
             if(commonality.getCode()==1){
                 CircleDynamicPraiseBean item =new CircleDynamicPraiseBean();
                 item.setPlayerId(preferencesUtil.getUid());
@@ -576,12 +583,10 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, OnClic
                 if(commonality.getCode() == 1){//返回成功代码
                     totalArrayList.get(pisition_del).setHasPraise("0");
                     if(totalArrayList.get(pisition_del).getPraiseList().size() > 0) {
-                        // Removing entries while moving forward skips the element that follows
-                        // each removal. Matching is done by nickname rather than player id, so
-                        // every entry with the current user's nickname is a candidate for removal.
-                        for (int i = 0; i < totalArrayList.get(pisition_del).getPraiseList().size(); i++) {
-                            String name = totalArrayList.get(pisition_del).getPraiseList().get(i).getNickName();
-                                if(name.equals(preferencesUtil.getNickname())){
+                        // Entries are removed walking backward so none is skipped. Matching is
+                        // done by player id, so only the current user's praise is removed.
+                        for (int i = totalArrayList.get(pisition_del).getPraiseList().size() - 1; i >= 0; i--) {
+                                if(totalArrayList.get(pisition_del).getPraiseList().get(i).getPlayerId().equals(preferencesUtil.getUid())){
                                     totalArrayList.get(pisition_del).getPraiseList().remove(i);
                                 }
                         }
@@ -654,7 +659,7 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, OnClic
                     // They index the post and the comment that the delete popup acted on.
                     totalArrayList.get(pisitionid7).getCommentList().remove(pisitionid72);
                     listAdapter.notifyDataSetChanged();
-                }else if("-1".equals(commonality.getCode())){
+                }else if(commonality.getCode() == -1){
                     if(commonality.getLogin_status().equals("2")) {
                         returnLogin();
                     }else{
@@ -677,8 +682,6 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, OnClic
                 }else {
                     customizeToast.SetToastShow(commonality.getDesc());
                 }
-            }else{
-                customizeToast.SetToastShow(commonality.getDesc());
             }
         }
         //文章获取评论的列表
@@ -889,6 +892,7 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, OnClic
 
     @Override
     public void isSucceed(boolean isSucceed) {
+        this.isSucceed = true;
         linkDead();
     }
     private void dataIsEmpty() {
@@ -1142,12 +1146,12 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, OnClic
             }
             //设置点赞和回复的背景框
             if (totalArrayList.get(arg0).getPraiseList().size() > 0
-                    || totalArrayList.get(arg0).getCommentList().size() > 0) {
+                    || (totalArrayList.get(arg0).getCommentList() != null && totalArrayList.get(arg0).getCommentList().size() > 0)) {
                 viewHolder.praise_pl_liner.setVisibility(View.VISIBLE);
                 if (totalArrayList.get(arg0).getPraiseList().size() > 0) {
                     viewHolder.praise_info_liner.setVisibility(View.VISIBLE);
                     viewHolder.pl_info_text.setVisibility(View.VISIBLE);
-                        if (totalArrayList.get(arg0).getCommentList().size() > 0) {
+                        if (totalArrayList.get(arg0).getCommentList() != null && totalArrayList.get(arg0).getCommentList().size() > 0) {
                             viewHolder.pl_info_text.setVisibility(View.VISIBLE);
                         } else {
                             viewHolder.pl_info_text.setVisibility(View.GONE);
@@ -1195,6 +1199,9 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, OnClic
             viewHolder.article_title_iamge.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (totalArrayList.get(arg0).getSourceList() == null) {
+                        return;
+                    }
                     // 打开文章首图的大图浏览
                     Intent intent = new Intent(LearningCircle_Activity.this, ImagePagerActivity.class);
 
