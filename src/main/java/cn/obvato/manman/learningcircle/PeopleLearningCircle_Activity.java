@@ -431,12 +431,10 @@ public class PeopleLearningCircle_Activity extends BaseActivity implements Qry,V
 
                          totalArrayList.get(pisition_del).setHasPraise("0");
 
-                         // The current user's praise is found by matching nickname against the
-                         // stored nickname. It is not matched by player id.
+                         // The current user's praise is found by matching player id.
                          if(totalArrayList.get(pisition_del).getPraiseList().size()>0) {
-                             for(int i=0;i<totalArrayList.get(pisition_del).getPraiseList().size();i++){
-                                 String name = totalArrayList.get(pisition_del).getPraiseList().get(i).getNickName();
-                                 if(name.equals(preferencesUtil.getNickname())){
+                             for(int i=totalArrayList.get(pisition_del).getPraiseList().size()-1;i>=0;i--){
+                                 if(totalArrayList.get(pisition_del).getPraiseList().get(i).getPlayerId().equals(preferencesUtil.getUid())){
                                      totalArrayList.get(pisition_del).getPraiseList().remove(i);
                                  }
                              }
@@ -1021,12 +1019,12 @@ public class PeopleLearningCircle_Activity extends BaseActivity implements Qry,V
             }
             // The praise/comment block is hidden when both lists are empty. The pl_info_text
             // separator only shows when there are both praises and comments.
-            if(totalArrayList.get(arg0).getPraiseList().size()>0||totalArrayList.get(arg0).getCommentList().size()>0){
+            if(totalArrayList.get(arg0).getPraiseList().size()>0||(totalArrayList.get(arg0).getCommentList()!=null&&totalArrayList.get(arg0).getCommentList().size()>0)){
                 holder.praise_pl_liner.setVisibility(View.VISIBLE);
                 if(totalArrayList.get(arg0).getPraiseList().size()>0){
                     holder.praise_info_liner.setVisibility(View.VISIBLE);
                     holder.pl_info_text.setVisibility(View.VISIBLE);
-                    if(totalArrayList.get(arg0).getCommentList().size()>0){
+                    if(totalArrayList.get(arg0).getCommentList()!=null&&totalArrayList.get(arg0).getCommentList().size()>0){
                         holder.pl_info_text.setVisibility(View.VISIBLE);
                     }else {
                         holder.pl_info_text.setVisibility(View.GONE);
@@ -1076,6 +1074,9 @@ public class PeopleLearningCircle_Activity extends BaseActivity implements Qry,V
                 public void onClick(View v) {
 
 
+                    if(totalArrayList.get(arg0).getSourceList()==null){
+                        return;
+                    }
                     Intent intent = new Intent(PeopleLearningCircle_Activity.this,
                             ImagePagerActivity.class);
                     String imageurl = totalArrayList.get(arg0).getSourceList().toString().replace("[", "").replace("]","").trim();
@@ -1257,6 +1258,7 @@ public class PeopleLearningCircle_Activity extends BaseActivity implements Qry,V
                         // and pinglunMsg read them later, after the tap.
                         pisitionid7 = posid;
                         pisitionid72 = arg0;
+                        positionnewid = posid;
                         isreply = 2;
                         dymId = totalArrayList.get(posid).getId();
                         replyId = commentList.get(arg0).getPlayerId();
@@ -1298,6 +1300,7 @@ public class PeopleLearningCircle_Activity extends BaseActivity implements Qry,V
 
     @Override
     public void isSucceed(boolean isSucceed) {
+        this.isSucceed = true;
         linkDead();
     }
     /**
