@@ -625,11 +625,12 @@ public class MicroclassDetail_Activity extends BaseActivity implements Qry, View
 
     /**
      * Returns "2" only when every section's isFinish is "1". It returns "1" as soon as one section
-     * is not finished, and also when the list is empty. It needs totalArrayList to hold at least
-     * one course; otherwise get(0) throws.
+     * is not finished, and also when the list is empty or no course has been loaded.
      */
     private String checkFinish(){
         String hasFinish="1";
+        if(totalArrayList.size() == 0)
+            return hasFinish;
         for(int i=0;i<totalArrayList.get(0).getCoursesectionList().size();i++){
             if(!totalArrayList.get(0).getCoursesectionList().get(i).getIsFinish().equals("1")){
                 hasFinish="1";
@@ -794,6 +795,13 @@ public class MicroclassDetail_Activity extends BaseActivity implements Qry, View
                 restart_textView2.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 p_textView.setVisibility(View.VISIBLE);
+                if(totalArrayList.size() == 0){
+                    wkDetail();
+                }else if(typeinfo.equals("3")){
+                    isRefresh = true;
+                    start = 1;
+                    getComment();
+                }
                 break;
             case R.id.wkplcontent_sendText:
                 View hide_view = this.getCurrentFocus();
@@ -1100,7 +1108,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements Qry, View
                         mImagerLoader.displayImage(Static.getPhotoURL(preferencesUtil.getUid()), rewardcontentmy_photo_image, options);
                         // A chargeGold of "0" marks a free course, which is treated as unlocked
                         // (freenum "0"). Any other value requires payment.
-                        if(totalArrayList.get(0).getChargeGold().equals("0")) freenum="0";
+                        if("0".equals(totalArrayList.get(0).getChargeGold())) freenum="0";
                         else freenum="1";
                         if(totalArrayList.get(0).getHasCollect() == null || totalArrayList.get(0).getHasCollect().equals(""))//没有收藏
                             wkshouchang_text.setImageResource(R.drawable.btn_favorite);
@@ -2178,6 +2186,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements Qry, View
 
     @Override
     public void isSucceed(boolean is) {
+        isSucceed = true;
         linkDead();
         onLoad();
     }
