@@ -159,7 +159,8 @@ public class MicroclassList_Activity extends BaseActivity implements Qry, View.O
                     if (commonality.getMicroclassCurriculumBean() != null) {
                         totalArrayList.addAll(commonality.getMicroclassCurriculumBean());
                     }
-                    if (!isRefresh && commonality.getMicroclassCurriculumBean().size() == 0) {
+                    if (!isRefresh && (commonality.getMicroclassCurriculumBean() == null
+                            || commonality.getMicroclassCurriculumBean().size() == 0)) {
                         mListView.showFootView();
                     }
                     if (listAdapter == null) {
