@@ -174,6 +174,9 @@ public class MicroclassMain_Activity extends BaseActivity implements Qry, View.O
                 Intent intent3 = new Intent(this, MicroclassListSearch_Activity.class);
                 ScreenManager.getScreenManager().StartPage(this, intent3, true);
                 break;
+            case R.id.restart_textView:
+                doQuery();
+                break;
             default:
                 break;
         }
