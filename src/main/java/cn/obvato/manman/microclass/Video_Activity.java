@@ -104,6 +104,9 @@ public class Video_Activity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onPause() {
+        if (player != null) {
+            player.onPause();
+        }
         super.onPause();
     }
 
