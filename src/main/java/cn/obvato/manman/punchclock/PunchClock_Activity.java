@@ -222,7 +222,7 @@ public class PunchClock_Activity extends BaseActivity implements Qry, View.OnCli
                 getRecords();
             }
         } else if (id == Static.punchClockRecord) {
-            if (commonality.getCode() == 1 && commonality.getPunchClockBean() != null) {
+            if (commonality.getCode() == 1 && commonality.getPunchClockBean() != null && clockActivity != null) {
                 recordList = commonality.getPunchClockBean();
                 punch_record_list.setAdapter(new RecordAdapter());
             }
