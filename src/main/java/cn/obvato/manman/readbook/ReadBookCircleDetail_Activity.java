@@ -423,7 +423,7 @@ public class ReadBookCircleDetail_Activity extends BaseActivity implements Qry,
         switch (v.getId()) {
             case R.id.back_image_left: // 返回上一步
                 View hide_view2 = getCurrentFocus();
-                hideKeyboard(hide_view2.getWindowToken());
+                hideKeyboard(hide_view2 != null ? hide_view2.getWindowToken() : null);
                 // Results go back to the caller only after something changed here (refreshtype
                 // "1"). Otherwise the page is left without a result.
                 if (refreshtype.equals("1")) {
@@ -472,7 +472,7 @@ public class ReadBookCircleDetail_Activity extends BaseActivity implements Qry,
                 break;
             case R.id.wkplcontent_send: // 评论回复活动
                 View hide_view3 = getCurrentFocus();
-                hideKeyboard(hide_view3.getWindowToken());
+                hideKeyboard(hide_view3 != null ? hide_view3.getWindowToken() : null);
                 if (preferencesUtil.getIsLog()) {
                     // A blank comment is not sent. Instead the input gets focus and the keyboard
                     // opens.
@@ -601,7 +601,7 @@ public class ReadBookCircleDetail_Activity extends BaseActivity implements Qry,
                             start--;
                         }
                     }
-                } else if ("-1".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == -1) {
                     Intent i = new Intent(this, LoginActivity.class);
                     ScreenManager.getScreenManager().StartPage(this, i, false);
                     customizeToast.SetToastShow("请您先登录！");
@@ -624,7 +624,7 @@ public class ReadBookCircleDetail_Activity extends BaseActivity implements Qry,
                 if (commonality.getCode() == 1) {
                     if (commonality.getCircleDynamicBean().size() != 0) {
                     }
-                } else if ("-1".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == -1) {
                     Intent i = new Intent(this, LoginActivity.class);
                     ScreenManager.getScreenManager().StartPage(this, i, false);
                     customizeToast.SetToastShow("请您先登录！");
@@ -691,7 +691,7 @@ public class ReadBookCircleDetail_Activity extends BaseActivity implements Qry,
                         comment = Integer.parseInt(commentNumber);
                     }
                     commentNumber = "" + (comment + 1);
-                } else if ("-1".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == -1) {
                     Intent i = new Intent(this, LoginActivity.class);
                     ScreenManager.getScreenManager().StartPage(this, i, false);
                     customizeToast.SetToastShow("请您先登录！");
@@ -736,7 +736,7 @@ public class ReadBookCircleDetail_Activity extends BaseActivity implements Qry,
                     parentId = "";
                     replyId = "";
                     replyName = "";
-                } else if ("-1".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == -1) {
                     Intent i = new Intent(this, LoginActivity.class);
                     ScreenManager.getScreenManager().StartPage(this, i, false);
                     customizeToast.SetToastShow("请您先登录！");
@@ -815,7 +815,7 @@ public class ReadBookCircleDetail_Activity extends BaseActivity implements Qry,
                     totalArrayListwk.get(pisitionid6).setCommentList(commentList);
                     totalArrayListwk.get(pisitionid6).setIfopen("1");
                     listAdapter2.notifyDataSetChanged();
-                } else if ("-1".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == -1) {
                     Intent i = new Intent(this, LoginActivity.class);
                     ScreenManager.getScreenManager().StartPage(this, i, false);
                     customizeToast.SetToastShow("请您先登录！");
@@ -1289,6 +1289,7 @@ public class ReadBookCircleDetail_Activity extends BaseActivity implements Qry,
 
     @Override
     public void isSucceed(boolean isSucceed) {
+        this.isSucceed = true;
         // Whatever the flag says, the loading views are hidden and the spinner and footer are
         // stopped.
         linkDead();
