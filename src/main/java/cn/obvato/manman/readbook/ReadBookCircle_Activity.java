@@ -549,13 +549,12 @@ public class ReadBookCircle_Activity extends BaseActivity implements
                     if (totalArrayList.get(pisition_del).getPraiseList().size() > 0) {
 
                         // The current user's entry is removed from the local like list by matching
-                        // nickname, not user id. A user with no nickname was added under the
-                        // generated fallback name, which will not match here.
-                        for (int i = 0; i < totalArrayList.get(pisition_del).getPraiseList()
-                                .size(); i++) {
+                        // user id.
+                        for (int i = totalArrayList.get(pisition_del).getPraiseList()
+                                .size() - 1; i >= 0; i--) {
                             String name = totalArrayList.get(pisition_del).getPraiseList()
-                                    .get(i).getNickName();
-                            if (name.equals(preferencesUtil.getNickname())) {
+                                    .get(i).getPlayerId();
+                            if (preferencesUtil.getUid().equals(name)) {
                                 totalArrayList.get(pisition_del).getPraiseList()
                                         .remove(i);
                             }
@@ -1013,6 +1012,7 @@ public class ReadBookCircle_Activity extends BaseActivity implements
 
     @Override
     public void isSucceed(boolean isSucceed) {
+        this.isSucceed = true;
         linkDead();
     }
 
