@@ -247,6 +247,9 @@ public class ReadBookList_Activity extends BaseActivity implements
 				ScreenManager.getScreenManager().goBlackPage();
 				finish();
 				break;
+			case R.id.restart_textView:
+				getBookList();
+				break;
 			case R.id.book_title_btn2:
 				if(wish_screen_layout.getVisibility() == View.VISIBLE){
 					wish_screen_layout.setVisibility(View.GONE);
@@ -316,6 +319,9 @@ public class ReadBookList_Activity extends BaseActivity implements
 						// A refresh replaces the list. A load-more appends to it.
 						if (isRefresh) {
 							totalArrayList.clear();
+							if (listAdapter != null) {
+								listAdapter.notifyDataSetChanged();
+							}
 						}
 						// An empty page keeps the rows already loaded and only shows the
 						// empty-state text.
@@ -411,6 +417,7 @@ public class ReadBookList_Activity extends BaseActivity implements
 
 	@Override
 	public void isSucceed(boolean isSuccess) {
+		isSucceed = true;
 		linkDead();
 		onLoad();
 	}
