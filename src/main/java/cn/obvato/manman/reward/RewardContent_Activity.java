@@ -358,6 +358,10 @@ public class RewardContent_Activity extends BaseActivity implements Qry, View.On
                 showShare();
             }
             break;
+            case R.id.restart_textView: {
+                downData();
+            }
+            break;
         }
     }
 
@@ -520,6 +524,9 @@ public class RewardContent_Activity extends BaseActivity implements Qry, View.On
                     // a failed refresh keeps the old rows on screen.
                     if (isRefresh) {
                         totalArrayList.clear();
+                        if (listAdapter != null) {
+                            listAdapter.notifyDataSetChanged();
+                        }
                     }
                     if (commonality.getCommentAndPraiseBean().size() != 0) {
                         int size = commonality.getCommentAndPraiseBean().size();
@@ -539,7 +546,7 @@ public class RewardContent_Activity extends BaseActivity implements Qry, View.On
                 } else {
                     // Code "-1" here means the session has ended, so the login page is opened
                     // instead of the offline view.
-                    if ("-1".equals(commonality.getCode())) {
+                    if (commonality.getCode() == -1) {
                         Intent loginIntent = new Intent(this, LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(this, loginIntent, false);
                         customizeToast.SetToastShow("请您先登录！");
@@ -592,9 +599,7 @@ public class RewardContent_Activity extends BaseActivity implements Qry, View.On
                     }
                 }
             } else {
-                // This branch runs only when commonality is null, so the getDesc call here throws
-                // a NullPointerException.
-                customizeToast.SetToastShow(commonality.getDesc());
+                // This branch runs only when commonality is null, so there is no desc to show.
             }
         }
         if (id == Static.lotteryShare) {
@@ -919,6 +924,7 @@ public class RewardContent_Activity extends BaseActivity implements Qry, View.On
     public void isSucceed(boolean isSucceed) {
         // Any failed request shows the offline view and stops the refresh spinners, whatever the
         // request was.
+        this.isSucceed = true;
         linkDead();
         onLoad();
     }
@@ -956,7 +962,7 @@ public class RewardContent_Activity extends BaseActivity implements Qry, View.On
                 switch (msg.what) {
                     case 0:// down
                         // isSucceed drops a new request while one is still in flight; it turns
-                        // true again only when a comment list comes back.
+                        // true again when a comment list comes back or a request fails.
                         if (isSucceed) {
                             isRefresh = true;
                             start = 0;
