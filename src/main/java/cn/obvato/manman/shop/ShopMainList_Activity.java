@@ -142,8 +142,14 @@ public class ShopMainList_Activity extends BaseActivity implements Qry,
 				isPressed = true;
 				search_edit = shop_search_edit.getText()
 						.toString().trim();
+				isRefresh = true;
+				loadNum = 0;
+				isFull = false;
+				isLoadMore = false;
 				start = 0;
+				end = 10;
 				getList();
+				isSucceed = false;
 			}
 			return isPressed;
 		}
@@ -192,6 +198,9 @@ public class ShopMainList_Activity extends BaseActivity implements Qry,
 		case R.id.back_image_left:
 			ScreenManager.getScreenManager().goBlackPage();
 			this.finish();
+			break;
+		case R.id.restart_textView:
+			refreshUserInfo();
 			break;
 		case R.id.shopmain_right_btn1:
 			Intent intent1 = new Intent(ShopMainList_Activity.this,
@@ -265,6 +274,9 @@ public class ShopMainList_Activity extends BaseActivity implements Qry,
 						}if (start == 0) {// 第一页替换列表：onResume、onActivityResult 和搜索的重新加载可能同时返回
 							totalArrayList.clear();
 							loadNum = 0;
+							if (listAdapter != null) {
+								listAdapter.notifyDataSetChanged();
+							}
 						}
 						if(commonality.getShopMainListBean().size()!=0){
 							int size = commonality.getShopMainListBean().size();
@@ -507,6 +519,7 @@ public class ShopMainList_Activity extends BaseActivity implements Qry,
 	public void isSucceed(boolean isSucceed) {
 		// Any request failure reported here shows the retry views and stops both the swipe spinner
 		// and the list footer.
+		this.isSucceed = true;
 		linkDead();
 		onLoad();
 	}
