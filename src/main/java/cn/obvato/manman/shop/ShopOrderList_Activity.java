@@ -177,6 +177,9 @@ public class ShopOrderList_Activity extends BaseActivity implements Qry, View.On
                 shop_orderlist_line3.setVisibility(View.VISIBLE);
                 getList();
                 break;
+            case R.id.restart_textView:
+                getList();
+                break;
             default:
                 break;
         }
@@ -370,6 +373,7 @@ public class ShopOrderList_Activity extends BaseActivity implements Qry, View.On
 
     @Override
     public void isSucceed(boolean b) {
+        isSucceed = true;
         linkDead();
         onLoad();
     }
@@ -381,6 +385,10 @@ public class ShopOrderList_Activity extends BaseActivity implements Qry, View.On
     private void dataIsEmpty() {
         restartTextView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
+        shop_orderlist_layout.setVisibility(View.VISIBLE);
+        if (listAdapter != null) {
+            listAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -391,6 +399,7 @@ public class ShopOrderList_Activity extends BaseActivity implements Qry, View.On
         restartTextView.setVisibility(View.VISIBLE);
         restart_textView2.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
+        shop_orderlist_layout.setVisibility(View.VISIBLE);
         p_textView.setVisibility(View.GONE);
         // The adapter may not exist yet if the very first request failed, so it is created here
         // over the current (possibly empty) list.
