@@ -171,6 +171,9 @@ public class MyTeacherGroupList_Activity extends BaseActivity implements Qry,Vie
 			ScreenManager.getScreenManager().goBlackPage();
 			MyTeacherGroupList_Activity.this.finish();
 			break;
+		case R.id.restart_textView:
+			doQuery();
+			break;
 			
 		case com.hyphenate.easeui.R.id.item_imageView2: //确定				
 			update();
@@ -249,7 +252,7 @@ public class MyTeacherGroupList_Activity extends BaseActivity implements Qry,Vie
 					}
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				linkDead();
 			}
 		}
 		
