@@ -147,6 +147,9 @@ public class MyTeacherTopicList_Activity extends BaseActivity implements Qry, Vi
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
 			break;
+		case R.id.restart_textView:
+			doQuery();
+			break;
 		
 		case com.hyphenate.easeui.R.id.item_imageView2:          //右上图片 添加主题
 			intent = new Intent(MyTeacherTopicList_Activity.this, MyTeacherAddTopic_Activity.class);
@@ -195,6 +198,9 @@ public class MyTeacherTopicList_Activity extends BaseActivity implements Qry, Vi
 						// loading layout.
 						setContent();
 					}else{
+						if (listAdapter != null) {
+							listAdapter.notifyDataSetChanged();
+						}
 						dataIsEmpty();
 					}
 				}else{
