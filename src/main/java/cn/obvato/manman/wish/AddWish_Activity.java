@@ -173,7 +173,6 @@ public class AddWish_Activity extends BaseActivity implements Qry, View.OnClickL
 						customizeToast.SetToastShow(commonality.getDesc());
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 		}
 		// The loginByToken reply updates the stored login flag; on failure, or on a null reply,
