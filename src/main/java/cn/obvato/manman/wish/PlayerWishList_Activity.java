@@ -322,6 +322,10 @@ public class PlayerWishList_Activity extends BaseActivity implements Qry,
                 finish();
             }
             break;
+            case R.id.restart_textView: {
+                getWishsList();
+            }
+            break;
             //筛选
             case R.id.wish_title_btn1: {
                 if (wish_screen_layout.getVisibility() == View.VISIBLE) {
@@ -435,6 +439,9 @@ public class PlayerWishList_Activity extends BaseActivity implements Qry,
                     // refresh therefore keeps what is already shown.
                     if (isRefresh) {
                         totalArrayList.clear();
+                        if (null != listAdapter) {
+                            listAdapter.notifyDataSetChanged();
+                        }
                     }
                     if (0 != commonality.getMyWishListBean().size()) {
                         int size = commonality.getMyWishListBean().size();
@@ -492,7 +499,6 @@ public class PlayerWishList_Activity extends BaseActivity implements Qry,
                     }
                 }
             }else {
-                customizeToast.SetToastShow(commonality.getDesc());
             }
         }
 
@@ -694,6 +700,9 @@ public class PlayerWishList_Activity extends BaseActivity implements Qry,
             if (totalArrayList.get(arg0).getIsComeTrue().equals("2")) {//已完成
                 viewHolder.wish_cometrue_text.setVisibility(View.VISIBLE);
                 viewHolder.wish_progress_text.setVisibility(View.GONE);
+            } else {
+                viewHolder.wish_cometrue_text.setVisibility(View.GONE);
+                viewHolder.wish_progress_text.setVisibility(View.VISIBLE);
             }
 
             if (preferencesUtil.getUid().equals(totalArrayList.get(arg0).getGmPlayer().getId())) {//自己的心愿是不能点我也一份得了
@@ -705,7 +714,7 @@ public class PlayerWishList_Activity extends BaseActivity implements Qry,
                 public void onClick(View v) {
                     posiotionid = arg0;
                     // Toggles praise: "1" sends an unpraise, anything else sends a praise.
-                    if (totalArrayList.get(arg0).getHasPraise().equals("1")) {
+                    if ("1".equals(totalArrayList.get(arg0).getHasPraise())) {
                         removePraise(totalArrayList.get(arg0).getId());
                     } else {
                         sendPraise(totalArrayList.get(arg0).getId());
@@ -815,6 +824,7 @@ public class PlayerWishList_Activity extends BaseActivity implements Qry,
 
     @Override
     public void isSucceed(boolean b) {
+        isSucceed = true;
         linkDead();
         onLoad();
     }
