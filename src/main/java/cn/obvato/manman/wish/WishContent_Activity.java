@@ -339,6 +339,13 @@ public class WishContent_Activity extends BaseActivity implements Qry,
 		case R.id.wishcontent_share:
 			showShare();
 			break;
+		case R.id.restart_textView:
+			isRefresh = true;
+			start = 0;
+			end = 9;
+			getComment();
+			isSucceed = false;
+			break;
 		}
 	}
 	public void showShare() {
@@ -579,8 +586,11 @@ public class WishContent_Activity extends BaseActivity implements Qry,
 			if (commonality != null) {
 				if (commonality.getCommentAndPraiseBean() != null) {
 					// go refresh
-					if (isRefresh)
+					if (isRefresh) {
 						totalArrayList.clear();
+						if (listAdapter != null)
+							listAdapter.notifyDataSetChanged();
+					}
 
 					if (commonality.getCommentAndPraiseBean().size() == 0) {
 						dataIsEmpty();
@@ -636,8 +646,6 @@ public class WishContent_Activity extends BaseActivity implements Qry,
 				} else {
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
-			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 		}
 		if (commandID == Static.lotteryShare) {
@@ -725,8 +733,6 @@ public class WishContent_Activity extends BaseActivity implements Qry,
 				} else {
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
-			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 		}
 		if (commandID == Static.removePraise) {
@@ -1271,6 +1277,7 @@ public class WishContent_Activity extends BaseActivity implements Qry,
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 		onLoad();
 	}
