@@ -209,6 +209,8 @@ public class WishMain_Activity extends BaseActivity implements Qry, View.OnClick
 		if (commonality == null)
 			return;
 		if (commonality.getCode() != 1) {
+			refreshLayout.setRefreshing(false);
+			mListView.hideFootView();
 			if ("2".equals(commonality.getLogin_status()))
 				returnLogin();
 			else
