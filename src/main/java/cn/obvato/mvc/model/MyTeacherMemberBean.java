@@ -1,6 +1,8 @@
 package cn.obvato.mvc.model;
 
-public class MyTeacherMemberBean {
+import java.io.Serializable;
+
+public class MyTeacherMemberBean implements Serializable {
 
     private String playerId;
     public String getPlayerId() {
