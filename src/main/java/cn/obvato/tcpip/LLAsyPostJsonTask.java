@@ -81,6 +81,8 @@ public class LLAsyPostJsonTask extends AsyncTask<HttpQry, Integer, Jresp> {
             // back to showResult so the caller can tell requests apart.
             Commonality commonality = (Commonality) jsonParse.toJsonParse(result, httpQry.id);
             qry.showResult(httpQry.id, commonality);
+        } else if (!actref.get().isFinishing()) {
+            qryref.get().isSucceed(false);
         }
 
 

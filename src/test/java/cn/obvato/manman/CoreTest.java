@@ -91,7 +91,7 @@ public class CoreTest extends StandInTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.support.design.R.id.message);
         assertEquals("网络不给力，请检查网络连接", message.getText().toString());
         assertTrue(server.log.isEmpty());
-        assertTrue(s.succeeded.isEmpty());
+        assertEquals(List.of(false), s.succeeded);
         assertNull(shadowOf(s).getNextStartedActivity());
     }
 
