@@ -920,10 +920,18 @@ public class Static {
 		boolean apntype = false;
 		Cursor c = context.getContentResolver().query(
                 PREFERRED_APN_URI, null, null, null, null);
-		c.moveToFirst();
-		String user = c.getString(c.getColumnIndex("apn"));
-		if (user.startsWith(CTWAP) || user.startsWith(CMWAP)) {
-			apntype = true;
+		if (c == null) {
+			return apntype;
+		}
+		try {
+			if (c.moveToFirst()) {
+				String user = c.getString(c.getColumnIndex("apn"));
+				if (user.startsWith(CTWAP) || user.startsWith(CMWAP)) {
+					apntype = true;
+				}
+			}
+		} finally {
+			c.close();
 		}
 		return apntype;
 
