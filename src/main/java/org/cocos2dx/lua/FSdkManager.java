@@ -378,6 +378,9 @@ public class FSdkManager {
 	 * replaced on every request.
 	 */
 	private static void startLocation() {
+		if (locationClient == null) {
+			getInstance().initLocation();
+		}
 		resetOption();
 		locationClient.setLocationOption(locationOption);
 		locationClient.startLocation();
