@@ -839,9 +839,9 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
 								cankaoda_info1_text.setText(getResources().getString(R.string.examination_ckda_title)+getResources().getString(R.string.examination_cuowu_title));//答案：错误
 							}
 							danxuan_jiangjie_text.setText(allcuoti.get(examinationNumber).getIteminfo().getAsk_analyse());
-							// Only the wrong branch overwrites "A" with the raw solution. The
-							// correct branch keeps "A", and nextExamination submits it.
-							allcuoti.get(examinationNumber).getIteminfo().setResultInfo(allcuoti.get(examinationNumber).getIteminfo().getSolution());
+							// Both branches keep the user's "A"; the correct one moves on with
+							// nextExamination.
+							allcuoti.get(examinationNumber).getIteminfo().setResultInfo("A");
 						}
 						submitResultInfo(0);
 					}
@@ -882,7 +882,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
 									cankaoda_info1_text.setText(getResources().getString(R.string.examination_ckda_title)+getResources().getString(R.string.examination_cuowu_title));//答案：错误
 								}
 								danxuan_jiangjie_text.setText(allcuoti.get(examinationNumber).getIteminfo().getAsk_analyse());
-								allcuoti.get(examinationNumber).getIteminfo().setResultInfo(allcuoti.get(examinationNumber).getIteminfo().getSolution());
+								allcuoti.get(examinationNumber).getIteminfo().setResultInfo("B");
 							}
 							submitResultInfo(0);
 						}
@@ -1122,7 +1122,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
 	    		inputInfo();
 	    	}else if(typeinfo.equals("4")){
 	    		
-	    	}else if(typeinfo.equals("5")){
+	    	}else if(typeinfo.equals("5") || typeinfo.equals("6")){
 	    		inputJianDaInfo();
 	    	}
 		break;
@@ -1481,7 +1481,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
         		if(allcuoti.get(m).getIteminfo().getResultInfo()!=null&&!allcuoti.get(m).getIteminfo().getResultInfo().equals("")){
         			jsonStr.add(jsonList.toString());
         		}
-        	}else if(type.equals("5")){
+        	}else if(type.equals("5") || type.equals("6")){
         		jsonList.clear();
         		if(allcuoti.get(m).getIteminfo().getResultInfo()!=null&&!allcuoti.get(m).getIteminfo().getResultInfo().equals("")){
         			jsonList.add(allcuoti.get(m).getIteminfo().getId());
