@@ -100,7 +100,7 @@ public class ForgetPasswordMakesure_Activity extends BaseActivity implements Qry
 			break;
 		case R.id.forgetpassword_next_but:
 			View hide_view = getCurrentFocus();
-			hideKeyboard(hide_view.getWindowToken());
+			hideKeyboard(hide_view != null ? hide_view.getWindowToken() : null);
 			userLogin();// 提交新密码
 			break;
 

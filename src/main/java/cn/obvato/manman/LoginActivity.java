@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivityNoTime implements Qry, View.OnCli
 			break;
 		case R.id.user_login:
 			View hide_view = getCurrentFocus();
-			hideKeyboard(hide_view.getWindowToken());
+			hideKeyboard(hide_view != null ? hide_view.getWindowToken() : null);
 			if (editText_name.getText().toString().equals(""))
 			{
 				customizeToast.SetToastShow(getResources().getString(R.string.username_setnfo_title));
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivityNoTime implements Qry, View.OnCli
 			break;
 		case R.id.login_ifshowpassword_image:
 			View hide_view1 = getCurrentFocus();
-			hideKeyboard(hide_view1.getWindowToken());
+			hideKeyboard(hide_view1 != null ? hide_view1.getWindowToken() : null);
 			if (flag == false)
 			{
 				// 显示密码
