@@ -483,6 +483,7 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
 
     @Override
     public void isSucceed(boolean isSucceed) {
+        this.isSucceed = true;
         uiRefresh();
         onLoad();
     }
