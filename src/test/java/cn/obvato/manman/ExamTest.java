@@ -188,6 +188,14 @@ public class ExamTest extends StandInTest {
     }
 
     @Test
+    public void countdownOfMoreThanAnHourShowsAllItsMinutes() throws Exception {
+        server.store.find("exams", "id", "1").put("duration", 90);
+        ExaminationOption_Activity o = start(detail(R.id.liner_info1, "安全知识考试"), ExaminationOption_Activity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("89", text(o, R.id.examination_endtime_text));   // 89:5x，不是把小时丢掉后的 29
+    }
+
+    @Test
     public void simulatedExamAndPracticeGoThroughTheirOwnPaths() throws Exception {
         ExaminationOption_Activity o = start(detail(R.id.liner_info3, "消防模拟测试"), ExaminationOption_Activity.class);
         option(o, 1).performClick();
@@ -207,6 +215,15 @@ public class ExamTest extends StandInTest {
         Examination_Activity list = open(Examination_Activity.class, new Intent());
         tab(list, R.id.liner_info2);
         waitFor(() -> ((TextView) row(list, R.id.xListView, 0).findViewById(R.id.examination_kstime_text)).getText().toString().equals("完成度：33%"));
+    }
+
+    @Test
+    public void aWrongTrueFalsePracticeAnswerKeepsTheUsersChoice() throws Exception {
+        ExaminationLianxiOption_Activity lx = start(detail(R.id.liner_info2, "每日一练"), ExaminationLianxiOption_Activity.class);
+        option(lx, 1).performClick();                                  // 301 答对，进入判断题
+        lx.findViewById(R.id.examination_pdincorrect_image).performClick(); // 302（答案“正确”）选“错误”
+        waitFor(() -> "2".equals(paper("3").getString("complete")));
+        assertEquals("[[301, \"B\"], [302, \"B\"], [303, \"\"]]", paper("3").getString("resultJson"));
     }
 
     @Test
@@ -246,5 +263,18 @@ public class ExamTest extends StandInTest {
         wrong.findViewById(R.id.down_examination_but).performClick();
         waitFor(() -> server.store.find("questionWrongs", "questionId", "402") == null);
         assertEquals("", server.store.find("questionWrongs", "questionId", "403").getString("answer"));
+    }
+
+    @Test
+    public void reviewingAWrongMultipleChoiceMarksEveryChosenLetter() {
+        server.store.add("questionWrongs", new JSONObject().fluentPut("evaluationId", "1").fluentPut("playerId", "1")
+                .fluentPut("questionId", "102").fluentPut("answer", "AB"));
+        Myachievement_Activity scores = open(Myachievement_Activity.class, new Intent().putExtra("id", "1"));
+        scores.findViewById(R.id.query_all_failes).performClick();
+        ExaminationQueryErrorOption_Activity review = next(scores, ExaminationQueryErrorOption_Activity.class);
+        for (int m = 0; m < 4; m++) {                                  // 选了 A、B；C、D 未选
+            View picked = ((View) option(review, m).getParent()).findViewById(R.id.examination_selectinfo_image2);
+            assertEquals("option " + m, m < 2 ? View.VISIBLE : View.INVISIBLE, picked.getVisibility());
+        }
     }
 }
