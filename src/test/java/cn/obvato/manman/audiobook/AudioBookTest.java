@@ -204,6 +204,31 @@ public class AudioBookTest extends StandInTest {
     }
 
     @Test
+    public void favouriteWithAnExpiredSessionShowsTheRefusal() {
+        AudioBookDetail_Activity d = detail("1");
+        server.store.sessions.clear();
+        d.findViewById(R.id.bookdetail_title_btn3).performClick();
+        // 收藏接口拒绝时回 code 2（无 login_status），页面显示拒绝原因（心跳随后可能再弹“登录失效！”）
+        waitFor(() -> shadowOf(app).getShownToasts().stream()
+                .anyMatch(t -> ((TextView) t.getView()).getText().toString().equals("请先登录")));
+        assertTrue(server.store.where("praises", "sourceType", "5").isEmpty());
+    }
+
+    @Test
+    public void notificationButtonsAfterLeavingTheListDoNothing() {
+        play(detail("1"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        View note = shadowOf(nm).getAllNotifications().get(0).contentView.apply(app, null);
+        AudioPlayService.notifiClour(); // 离开列表：播放器已释放
+        note.findViewById(R.id.btn_start).performClick();
+        service.onStartCommand(started(AudioPlayService.class), 0, 2);
+        note.findViewById(R.id.btn_next).performClick();
+        service.onStartCommand(started(AudioPlayService.class), 0, 3);
+        service.onStartCommand(null, 0, 4); // 系统重启粘性服务
+        assertFalse(service.isPlaying());
+    }
+
+    @Test
     public void downloadsASectionPlaysItFromMyDownloadsAndDeletesIt() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AudioBookDetail_Activity d = detail("1");
