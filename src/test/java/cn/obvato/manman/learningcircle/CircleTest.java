@@ -125,7 +125,6 @@ public class CircleTest extends StandInTest {
 
         EditText edit = detail.findViewById(R.id.weikecontent_edit);
         edit.setText("很实用");
-        shadowOf(detail).setCurrentFocus(edit);
         detail.findViewById(R.id.wkplcontent_send).performClick();
         waitFor(() -> text(row(comments, 0), R.id.wish_comment_content).equals("很实用"));
         assertEquals("3", text(detail, R.id.articledetail_pl_text));
@@ -150,6 +149,21 @@ public class CircleTest extends StandInTest {
         confirmDialog();
         waitFor(() -> text(row(comments, 0), R.id.wish_comment_content).equals("很实用"));
         assertEquals(null, server.store.find("circleComments", "content", "补充一句"));
+        detail.findViewById(R.id.back_image_left).performClick();
+        assertTrue(detail.isFinishing());
+        assertEquals(6, shadowOf(detail).getResultCode());
+    }
+
+    /** A post's detail opens from the feed; a blank send and then back, with no view focused, leave the screen. */
+    @Test
+    public void opensAPostsDetailAndGoesBack() {
+        openCircle("zhangsan", "123456");
+        row(feed, 0).performClick();
+        CircleDetail_Activity detail = build(CircleDetail_Activity.class, started(circle, CircleDetail_Activity.class));
+        waitFor(() -> text(detail, R.id.articledetail_title1_text).equals("打卡第一天，加油！"));
+        detail.findViewById(R.id.wkplcontent_send).performClick();
+        detail.findViewById(R.id.back_image_left).performClick();
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -231,6 +245,26 @@ public class CircleTest extends StandInTest {
         ChatActivity chat = build(ChatActivity.class, started(page, ChatActivity.class));
         assertEquals("hx_lisi", chat.getIntent().getStringExtra("userId"));
         assertEquals("李老师", text(chat, R.id.chat_title));
+    }
+
+    /** On a person's page, tapping a comment under a post and sending a reply stores it and shows it first under that post. */
+    @Test
+    public void repliesToACommentOnAPersonsPage() {
+        openCircle("zhangsan", "123456");
+        row(feed, 1).findViewById(R.id.circle_massage_image).performClick();
+        ExportiPeopleActivity page = build(ExportiPeopleActivity.class, started(circle, ExportiPeopleActivity.class));
+        page.findViewById(R.id.stu_circle_text).performClick();
+        PeopleLearningCircle_Activity ta = build(PeopleLearningCircle_Activity.class, started(page, PeopleLearningCircle_Activity.class));
+        ListView taFeed = ta.findViewById(R.id.xListView);
+        ListView replies = row(taFeed, 1).findViewById(R.id.pinglun_date_list);
+        assertEquals(2, replies.getAdapter().getCount());
+        replies.getAdapter().getView(0, null, replies).performClick();
+        ((EditText) ta.findViewById(R.id.edit_comment)).setText("一起进步");
+        ta.findViewById(R.id.but_comment_send).performClick();
+        waitFor(() -> ((ListView) row(taFeed, 1).findViewById(R.id.pinglun_date_list)).getAdapter().getCount() == 3);
+        ListView after = row(taFeed, 1).findViewById(R.id.pinglun_date_list);
+        assertTrue(text(after.getAdapter().getView(0, null, after), R.id.xxpl_massage_name).endsWith("一起进步"));
+        assertEquals("3", server.store.find("circleComments", "content", "一起进步").getString("type"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import static cn.obvato.manman.learningcircle.CircleTest.text;
 import static cn.obvato.manman.learningcircle.CircleTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -135,6 +136,9 @@ public class ReadBookTest extends StandInTest {
         detail.findViewById(R.id.but_comment_send).performClick();
         waitFor(() -> text(row(comments, 0), R.id.wish_comment_content).equals("回复李老师：是的"));
         assertEquals("3", server.store.find("circleComments", "content", "是的").getString("type"));
+        detail.findViewById(R.id.wkplcontent_send).performClick();
+        detail.findViewById(R.id.back_image_left).performClick();
+        assertTrue(detail.isFinishing());
     }
 
     /** A closed book offers no enrolment; a user who has not enrolled cannot enter a plan's circle. */
