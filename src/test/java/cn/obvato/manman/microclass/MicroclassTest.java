@@ -34,6 +34,7 @@ import cn.obvato.manman.MeTest;
 import cn.obvato.manman.MyStudent_Activity;
 import cn.obvato.manman.StandInTest;
 import cn.obvato.manmanapp.stkt.R;
+import cn.obvato.util.Static;
 
 /** Issue 10: category tree, course lists and search, course detail with video and documents, tests and homework. */
 public class MicroclassTest extends StandInTest {
@@ -281,6 +282,21 @@ public class MicroclassTest extends StandInTest {
         waitFor(() -> toast().equals("收藏成功"));
         d.findViewById(R.id.wkshouchang_text).performClick();
         waitFor(() -> server.store.list("courseFavorites").isEmpty());
+    }
+
+    @Test
+    public void aFailedLoadGoesBackOrRetries() {
+        Intent intent = new Intent().putExtra("wkkcid", "101").putExtra("freeValue", "0").putExtra("freenum", "0");
+        Static.CONFIG_SERVER_URL = "http://127.0.0.1:1"; // 服务器连不上
+        MicroclassDetail_Activity gone = open(MicroclassDetail_Activity.class, intent);
+        MicroclassDetail_Activity d = open(MicroclassDetail_Activity.class, intent);
+        waitFor(() -> gone.findViewById(R.id.restart_textView).getVisibility() == View.VISIBLE
+                && d.findViewById(R.id.restart_textView).getVisibility() == View.VISIBLE);
+        gone.findViewById(R.id.back_image_left).performClick();
+        assertTrue(gone.isFinishing());
+        Static.CONFIG_SERVER_URL = server.url();
+        d.findViewById(R.id.restart_textView).performClick();
+        waitFor(() -> text(d, R.id.wkdetail_title_text).equals("静夜思"));
     }
 
     @Test
