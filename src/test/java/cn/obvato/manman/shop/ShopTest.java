@@ -171,4 +171,17 @@ public class ShopTest extends StandInTest {
         assertEquals("已收货", page(order, R.id.shop_ordercontent_status));
         assertEquals(View.GONE, order.findViewById(R.id.shop_ordercontent_exchange).getVisibility());
     }
+
+    @Test
+    public void anEmptyOrderTabKeepsTheTabs() {
+        login("zhangsan", "123456");
+        ShopOrderList_Activity orders = open(ShopOrderList_Activity.class, null);
+        AdapterView<?> list = orders.findViewById(R.id.xListView);
+        row(list, 1, 0);
+        orders.findViewById(R.id.shop_orderlist_top2).performClick(); // 待发货: zhangsan has none
+        waitFor(() -> orders.findViewById(R.id.restart_textView).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.shop_orderlist_layout).getVisibility());
+        orders.findViewById(R.id.shop_orderlist_top1).performClick(); // back to 全部
+        assertEquals("学霸笔记本", text(row(list, 1, 0), R.id.shop_orderlist_title));
+    }
 }
