@@ -32,6 +32,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.internal.DoNotInstrument;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -191,6 +192,19 @@ public class BridgeTest extends StandInTest {
         assertEquals(ArEnterMainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(12, AsyncHttpClientUtils.getSceneId());
         assertEquals(3, AsyncHttpClientUtils.getArType());
+    }
+
+    @Test
+    public void locationRefusedAtStartThenGrantedReachesLua() {
+        ReflectionHelpers.setStaticField(FSdkManager.class, "locationClient", null); // an earlier scene's client stays set
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        shadowOf(app).denyPermissions(location);
+        AppActivity scene = scene();
+        scene.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(app).grantPermissions(location); // granted later, in the system settings
+        FSdkManager.getlocationSdk();
+        idle();
+        assertEquals(Arrays.asList("location 北京市东城区东长安街 天安门 39.908692 116.397477"), lua);
     }
 
     @Test
