@@ -21,7 +21,7 @@ import cn.obvato.manmanapp.stkt.R;
 import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.util.Static;
 
-/** Issue 5: login, register, forgotten / changed password, apply for use, server list, logout on an invalid session. */
+/** Login, register, forgotten / changed password, apply for use, server list, logout on an invalid session. */
 public class AccountTest extends StandInTest {
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {

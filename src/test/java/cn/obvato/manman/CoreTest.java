@@ -29,7 +29,7 @@ import cn.obvato.tcpip.Jresp;
 import cn.obvato.tcpip.LLAsyPostImageTask;
 import cn.obvato.util.Static;
 
-/** Issue 3: the shared request path, offline handling, the page stack and JsonParse's envelope rules. */
+/** The shared request path, offline handling, the page stack and JsonParse's envelope rules. */
 public class CoreTest extends StandInTest {
 
     /** A bare screen that keeps BaseActivity's own showResult. */

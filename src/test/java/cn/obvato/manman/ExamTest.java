@@ -26,7 +26,7 @@ import java.time.Duration;
 import cn.obvato.manman.myexam.MyExamDetail_Activity;
 import cn.obvato.manmanapp.stkt.R;
 
-/** Issue 6: exam, practice and simulated-exam lists, answering, answer card, result, rank, scores and wrong questions. */
+/** Exam, practice and simulated-exam lists, answering, answer card, result, rank, scores and wrong questions. */
 public class ExamTest extends StandInTest {
 
     @Before

@@ -45,7 +45,7 @@ import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.util.Static;
 import cn.obvato.wight.ProgressWebView;
 
-/** Issue 4: the start, the main screen's five tabs, and the personal page. */
+/** The start, the main screen's five tabs, and the personal page. */
 public class MainTest extends StandInTest {
 
     /** The class the screen starts next, after its request's round trip. */

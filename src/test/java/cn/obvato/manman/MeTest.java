@@ -43,7 +43,7 @@ import cn.obvato.mvc.model.MyCollectionItemBean;
 import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.util.Static;
 
-/** Issue 11: the personal screens — profile and photo, medals, riches and gifts, collection, learning records, expert summary and projects, sign-in. */
+/** The personal screens — profile and photo, medals, riches and gifts, collection, learning records, expert summary and projects, sign-in. */
 public class MeTest extends StandInTest {
 
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {

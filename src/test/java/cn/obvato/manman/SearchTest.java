@@ -29,7 +29,7 @@ import cn.obvato.manman.microclass.MicroclassDetail_Activity;
 import cn.obvato.manman.readbook.ReadBookDetail_Activity;
 import cn.obvato.manmanapp.stkt.R;
 
-/** Issue 17: search from the home screen — suggestions, results by kind, more results, history. */
+/** Search from the home screen — suggestions, results by kind, more results, history. */
 public class SearchTest extends StandInTest {
 
     /** The search screen, opened from the home screen's title bar. */

@@ -30,7 +30,7 @@ import cn.obvato.manmanapp.stkt.R;
 import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.util.Static;
 
-/** Issue 12: version check and update download, cache, about us, feedback, logout. */
+/** Version check and update download, cache, about us, feedback, logout. */
 public class SettingsTest extends StandInTest {
 
     static String text(Activity a, int id) {

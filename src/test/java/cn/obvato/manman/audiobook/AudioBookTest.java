@@ -41,7 +41,7 @@ import cn.obvato.manman.StandInTest;
 import cn.obvato.manmanapp.stkt.R;
 import cn.obvato.mvc.model.MusicItem;
 
-/** Issue 9: audio books — list, detail and playing, the player service and its notification, comments, downloads. */
+/** Audio books — list, detail and playing, the player service and its notification, comments, downloads. */
 public class AudioBookTest extends StandInTest {
 
     Application app;

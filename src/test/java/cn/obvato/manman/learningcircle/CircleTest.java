@@ -32,7 +32,7 @@ import cn.obvato.manmanapp.stkt.R;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.TaGiftList_Activity;
 
-/** Issue 7: the learning circle — feed, experts, details, posting, a person's page, the image viewer. */
+/** The learning circle — feed, experts, details, posting, a person's page, the image viewer. */
 public class CircleTest extends StandInTest {
 
     LearningCircle_Activity circle;

@@ -36,7 +36,7 @@ import cn.obvato.manman.StandInTest;
 import cn.obvato.manmanapp.stkt.R;
 import cn.obvato.util.Static;
 
-/** Issue 10: category tree, course lists and search, course detail with video and documents, tests and homework. */
+/** Category tree, course lists and search, course detail with video and documents, tests and homework. */
 public class MicroclassTest extends StandInTest {
 
     @Before

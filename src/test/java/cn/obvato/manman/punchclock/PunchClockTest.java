@@ -22,7 +22,7 @@ import cn.obvato.manman.MainApplication_Activity;
 import cn.obvato.manman.StandInTest;
 import cn.obvato.manmanapp.stkt.R;
 
-/** Issue 15: the punch clock, opened from the applications screen. */
+/** The punch clock, opened from the applications screen. */
 public class PunchClockTest extends StandInTest {
 
     PunchClock_Activity punch;

@@ -23,7 +23,7 @@ import org.junit.Test;
 import cn.obvato.manman.StandInTest;
 import cn.obvato.manmanapp.stkt.R;
 
-/** Issue 8: read book — the books, a book's detail, collecting and enrolling, the plans and a plan's reading circle. */
+/** Read book — the books, a book's detail, collecting and enrolling, the plans and a plan's reading circle. */
 public class ReadBookTest extends StandInTest {
 
     ReadBookCircle_Activity circle;

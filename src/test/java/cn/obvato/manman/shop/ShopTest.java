@@ -28,7 +28,7 @@ import cn.obvato.manman.MeTest;
 import cn.obvato.manman.StandInTest;
 import cn.obvato.manmanapp.stkt.R;
 
-/** Issue 13: the shop — goods and search, exchange, addresses, orders. */
+/** The shop — goods and search, exchange, addresses, orders. */
 public class ShopTest extends StandInTest {
 
     private JSONObject rec(String name, String id) {

@@ -23,7 +23,7 @@ import cn.obvato.manman.MeTest;
 import cn.obvato.manman.StandInTest;
 import cn.obvato.manmanapp.stkt.R;
 
-/** Issue 16: from the personal page a teacher reaches a class's groups and topics. */
+/** From the personal page a teacher reaches a class's groups and topics. */
 public class TeacherTest extends StandInTest {
 
     /** The teacher's rows on the personal page: a class's topics, then one per member. */

@@ -32,7 +32,7 @@ import cn.obvato.manman.reward.RewardTaskMain_Activity;
 import cn.obvato.manmanapp.stkt.R;
 import cn.obvato.util.Static;
 
-/** Issue 14: the wish wall, my wishes, a wish's praise / comments / reward, a player's wishes; reward tasks. */
+/** The wish wall, my wishes, a wish's praise / comments / reward, a player's wishes; reward tasks. */
 public class WishTest extends StandInTest {
 
     private List<JSONObject> comments(String type) {
