@@ -155,6 +155,9 @@ public class RegisterCard_Activity extends BaseActivity implements Qry, View.OnC
 	public void showResult(int qryId, Object parserClass) {
 		if (qryId == Static.registervalidateIdNumber) {
 			Commonality commonality=(Commonality) parserClass;
+			if(commonality == null){
+				return;
+			}
 			if(commonality.getCode()==1){
 				Intent intent = new Intent(RegisterCard_Activity.this, RegisterPhone_Activity.class);
 				intent.putExtra("mobile",commonality.getDesc());
