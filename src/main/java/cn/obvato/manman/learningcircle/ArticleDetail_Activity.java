@@ -860,7 +860,8 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,
 					totalArrayListwk.addAll(total);
 					// The header counter is bumped from its own displayed text. Blank text counts
 					// as 0, otherwise it must be a plain integer, e.g. "12" becomes "13".
-					articledetail_pl_text.setText(""+((articledetail_pl_text.getText().toString().trim().equals("") ? 0 : Integer.parseInt(articledetail_pl_text.getText().toString().trim()))+1));
+					String plText = articledetail_pl_text.getText().toString().trim();
+					articledetail_pl_text.setText(""+((plText.equals("") ? 0 : Integer.parseInt(plText))+1));
 					listAdapter2.notifyDataSetChanged();
 					
 					// refreshtype "1" makes the back button return the changed state to the
@@ -1072,7 +1073,8 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,
             		// comment. Both also lower the stored comment count by one.
             		if(delReply==1){//评论整个条目删除
             			totalArrayListwk.remove(pisitionid7);
-            			articledetail_pl_text.setText(((articledetail_pl_text.getText().toString().trim().equals("") ? 0 : Integer.parseInt(articledetail_pl_text.getText().toString().trim()))-1)+"");
+            			String plText = articledetail_pl_text.getText().toString().trim();
+            			articledetail_pl_text.setText(((plText.equals("") ? 0 : Integer.parseInt(plText))-1)+"");
             		}else if(delReply==2){//删除评论的某一个回复
             			totalArrayListwk.get(pisitionid7).getCommentList().remove(pisitionid8);
             		}
