@@ -280,9 +280,7 @@ public class ChangePassword_Activity extends BaseActivity implements Qry,
                     }
                 }
             } else {
-                // Only reached when commonality is null, so getDesc() throws a
-                // NullPointerException.
-                customizeToast.SetToastShow(commonality.getDesc());
+                return;
             }
         }
     }

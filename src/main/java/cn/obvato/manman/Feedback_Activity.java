@@ -170,7 +170,7 @@ public class Feedback_Activity extends BaseActivity implements
 					customizeToast.SetToastShow(com.getDesc());
 				}
 			} else {
-				customizeToast.SetToastShow(com.getDesc());
+				return;
 			}
 
 		}

@@ -155,7 +155,7 @@ public class ForgetPasswordMakesure_Activity extends BaseActivity implements Qry
 					}
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				return;
 			}
 		}
 		

@@ -180,7 +180,7 @@ public class SelectServer_Activity extends BaseActivity implements Qry,View.OnCl
                     customizeToast.SetToastShow(temp.getDesc());
                 }
             }else {
-                customizeToast.SetToastShow(temp.getDesc());
+                return;
             }
         }
 

@@ -235,7 +235,7 @@ public class ShopOrderContent_Activity extends BaseActivity implements Qry, View
 					}
 				}
 			}else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				return;
 			}
 		}
 		// Handles a token login result: on success the login flag is set both in preferences and
