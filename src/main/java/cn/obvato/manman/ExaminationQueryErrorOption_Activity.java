@@ -1378,6 +1378,8 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
 	    	examination_tktcontent_text.setClickable(false);
 	    	String solution = allcuoti.get(examinationNumber).getIteminfo().getSolution();
 	    	String result = examination_tktcontent_text.getText().toString();
+	    	// Stored on the question just judged, before a correct answer moves the index.
+	    	allcuoti.get(examinationNumber).getIteminfo().setResultInfo(result);
 	    	if(result.toString().equals(solution)){
         		nextExamination();
         	}else{
@@ -1385,10 +1387,6 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
 				cankaoda_info1_text.setText(getResources().getString(R.string.examination_ckda_title)+solution);
 				danxuan_jiangjie4_text.setText(allcuoti.get(examinationNumber).getIteminfo().getAsk_analyse());
         	}
-        	// This runs after nextExamination has already changed examinationNumber on a correct
-        	// answer. In that case the solution is written into the question that is now shown,
-        	// not the one just judged.
-        	allcuoti.get(examinationNumber).getIteminfo().setResultInfo(allcuoti.get(examinationNumber).getIteminfo().getSolution());
 		}
 	}
 	//输入的内容
@@ -1404,6 +1402,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
 	    	examination_jdtcontent_text.setClickable(false);
 	    	String solution = allcuoti.get(examinationNumber).getIteminfo().getSolution();
 	    	String result = examination_jdtcontent_text.getText().toString();
+	    	allcuoti.get(examinationNumber).getIteminfo().setResultInfo(result);
 	    	if(result.toString().equals(solution)){
         		nextExamination();
         	}else{
@@ -1411,8 +1410,6 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
 				cankaoda_info1_textjd.setText(getResources().getString(R.string.examination_ckda_title)+solution);
 				danxuan_jiangjie3_text.setText(allcuoti.get(examinationNumber).getIteminfo().getAsk_analyse());
         	}
-        	// On a correct answer this also runs after nextExamination has moved the index.
-        	allcuoti.get(examinationNumber).getIteminfo().setResultInfo(allcuoti.get(examinationNumber).getIteminfo().getSolution());
 		}
 	}
 	
@@ -1466,8 +1463,8 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
         		if(allcuoti.get(m).getIteminfo().getResultInfo()!=null&&!allcuoti.get(m).getIteminfo().getResultInfo().equals("")){
         			jsonList.add(allcuoti.get(m).getIteminfo().getId());
         		}
-        		// For fill-in, true/false and type "5" the value is resultInfo itself. After a
-        		// wrong fill-in or true/false answer, that is the solution written back earlier.
+        		// For fill-in, true/false and type "5" the value is resultInfo itself, the user's
+        		// own answer.
         		jsonList.add(JSON.toJSONString(allcuoti.get(m).getIteminfo().getResultInfo()));
         		if(allcuoti.get(m).getIteminfo().getResultInfo()!=null&&!allcuoti.get(m).getIteminfo().getResultInfo().equals("")){
         			jsonStr.add(jsonList.toString());

@@ -266,6 +266,37 @@ public class ExamTest extends StandInTest {
     }
 
     @Test
+    public void writtenAnswersInWrongQuestionPracticeStayOnTheirOwnQuestion() {
+        for (String q : new String[] {"104", "105", "101"}) {
+            server.store.add("questionWrongs", new JSONObject().fluentPut("evaluationId", "1").fluentPut("playerId", "1")
+                    .fluentPut("questionId", q).fluentPut("answer", ""));
+        }
+        Myachievement_Activity scores = open(Myachievement_Activity.class, new Intent().putExtra("id", "1"));
+        scores.findViewById(R.id.lianxi_all_failes).performClick();
+        ExaminationQueryErrorOption_Activity wrong = next(scores, ExaminationQueryErrorOption_Activity.class);
+        ((EditText) wrong.findViewById(R.id.examination_tktcontent_text)).setText("预防");
+        wrong.findViewById(R.id.makesure_examination_but).performClick();
+        assertEquals("2/3", text(wrong, R.id.examination_munbertitle_text));
+        ((EditText) wrong.findViewById(R.id.examination_jdtcontent_text)).setText("提拔握压");
+        wrong.findViewById(R.id.makesure_examination_but).performClick();
+        assertEquals("3/3", text(wrong, R.id.examination_munbertitle_text));
+        option(wrong, 1).performClick();                               // 101 答对 B
+        waitFor(() -> server.store.where("questionWrongs", "evaluationId", "1").isEmpty());
+
+        // 答错的填空题：显示解析，提交的是用户的答案，错题仍在
+        server.store.add("questionWrongs", new JSONObject().fluentPut("evaluationId", "1").fluentPut("playerId", "1")
+                .fluentPut("questionId", "104").fluentPut("answer", ""));
+        scores.findViewById(R.id.lianxi_all_failes).performClick();
+        ExaminationQueryErrorOption_Activity again = next(scores, ExaminationQueryErrorOption_Activity.class);
+        ((EditText) again.findViewById(R.id.examination_tktcontent_text)).setText("安全");
+        again.findViewById(R.id.makesure_examination_but).performClick();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.jiangjie_danxuan4_liner).getVisibility());
+        again.findViewById(R.id.down_examination_but).performClick();
+        Myachievement_Activity after = open(Myachievement_Activity.class, new Intent().putExtra("id", "1"));
+        waitFor(() -> text(after, R.id.examination_failter_text).equals("1"));
+    }
+
+    @Test
     public void reviewingAWrongMultipleChoiceMarksEveryChosenLetter() {
         server.store.add("questionWrongs", new JSONObject().fluentPut("evaluationId", "1").fluentPut("playerId", "1")
                 .fluentPut("questionId", "102").fluentPut("answer", "AB"));
