@@ -58,6 +58,8 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
 
     private SwipeRefreshLayout refreshLayout;
     private int start = 0, end = 20;//用来分页
+    // List requests sent and not yet answered; a reply that a later request overtook is dropped.
+    private int inFlight = 0;
     private ArrayList<ExaminationBean> totalArrayListks = new ArrayList<ExaminationBean>();
     private ArrayList<ExaminationBean> totalArrayListmn = new ArrayList<ExaminationBean>();
     private ArrayList<ExaminationBean> totalArrayListlx = new ArrayList<ExaminationBean>();
@@ -326,6 +328,7 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
   * */
     public void getExaminationList(int type) {
         Map<String, String> params = new HashMap<String, String>();
+        inFlight++;
         if (type == 1) {
             // Type 1 asks the exam endpoint with its own result id; types 2 and 3 share the
             // practice endpoint and result id and differ only by the "4" or "3" put in front of
@@ -342,6 +345,9 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
     @Override
     public void showResult(int id, Object object) {
         Commonality commonality;
+        if (inFlight > 0) {
+            return;
+        }
         if (id == Static.evaluationActivitys) {//考试
             onLoad();
             isSucceed = true;
@@ -390,7 +396,7 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
         }
         // Practice and mock results both arrive under this id, so the list they go into is chosen
         // by the current typeinfo, not by the request. A response that lands after the user has
-        // switched tabs is therefore filed under the tab now showing.
+        // switched tabs was overtaken by the new tab's request and is dropped above.
         if (id == Static.findPracticePage) {//练习和模拟
             onLoad();
             isSucceed = true;
@@ -483,6 +489,7 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
 
     @Override
     public void isSucceed(boolean isSucceed) {
+        inFlight--;
         this.isSucceed = true;
         uiRefresh();
         onLoad();

@@ -45,6 +45,8 @@ import org.cocos2dx.lua.MyMaxSDKHelper;
 
 public class MyStudentMore_Activity extends BaseActivity implements Qry,View.OnClickListener,CustomerListView.Callback{
 	private int start = 0;
+	// List requests sent and not yet answered; a reply that a later request overtook is dropped.
+	private int inFlight = 0;
 	private int end = 10;
 	private int count = 10;
 	private ArrayList<MyStudentRecordAllBean> totalArrayList = new ArrayList<MyStudentRecordAllBean>();;
@@ -464,6 +466,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry,View.OnC
 	 */
 	public void getInfoList(int type){
 		Map<String, String> params = new HashMap<String, String>();
+		inFlight++;
 		if(more.equals("student")){
 			if(type ==1){
 				new LLAsyPostImageTask("1", true, this, this, false, true)
@@ -502,7 +505,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry,View.OnC
 		// Both list queries report under the mySceneLearningRecord id, even when the courseware
 		// URL is used, so this one branch handles every tab and both the scene and non-scene
 		// modes.
-		if (id == Static.mySceneLearningRecord) {
+		if (id == Static.mySceneLearningRecord && inFlight == 0) {
 			onLoad();
 			// This flag lets MHandler send the next refresh or load-more request. It starts false,
 			// so a pull or scroll that comes before the first response does nothing.
@@ -591,6 +594,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry,View.OnC
 
 	@Override
 	public void isSucceed(boolean bl) {
+		inFlight--;
 		// Any failed request shows the retry views and stops the spinners, but it does not roll
 		// back start and end.
 		linkDead();//显示刷新

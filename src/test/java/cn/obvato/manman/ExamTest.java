@@ -69,10 +69,7 @@ public class ExamTest extends StandInTest {
         return ((ViewGroup) question.findViewById(R.id.add_childlayout)).getChildAt(m).findViewById(R.id.examination_selectinfo_text);
     }
 
-    /**
-     * Picks a tab once the first tab's list is on screen, as a user does: the screen files a reply by the
-     * tab showing when it lands, so a first-tab reply landing after the switch would spoil the new tab.
-     */
+    /** Picks a tab once the first tab's list is on screen. */
     static void tab(Examination_Activity list, int tab) {
         row(list, R.id.xListView, 0);
         list.findViewById(tab).performClick();
@@ -193,6 +190,19 @@ public class ExamTest extends StandInTest {
         ExaminationOption_Activity o = start(detail(R.id.liner_info1, "安全知识考试"), ExaminationOption_Activity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("89", text(o, R.id.examination_endtime_text));   // 89:5x，不是把小时丢掉后的 29
+    }
+
+    @Test
+    public void tabsPickedBeforeTheFirstListArrivesShowTheLastTabsListAlone() {
+        Examination_Activity list;
+        synchronized (server) { // a slow server: both tabs are picked before the first list arrives
+            list = open(Examination_Activity.class, new Intent());
+            list.findViewById(R.id.liner_info2).performClick();
+            list.findViewById(R.id.liner_info3).performClick();
+        }
+        ListView rows = list.findViewById(R.id.xListView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1
+                && ((TextView) row(list, R.id.xListView, 0).findViewById(R.id.examination_name_text)).getText().toString().equals("消防模拟测试"));
     }
 
     @Test

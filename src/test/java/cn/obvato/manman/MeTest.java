@@ -231,11 +231,15 @@ public class MeTest extends StandInTest {
         assertEquals("急救入门", text(row(list, 7, 6), R.id.mystudent_name_text));
 
         row(list, 7, 0).performClick();
-        MyStudentMore_Activity more = open(MyStudentMore_Activity.class, next(a, MyStudentMore_Activity.class));
+        MyStudentMore_Activity more;
+        synchronized (server) { // a slow server: the second tab is picked before the first tab's list arrives
+            more = open(MyStudentMore_Activity.class, next(a, MyStudentMore_Activity.class));
+            more.findViewById(R.id.liner_info2).performClick();
+        }
         AdapterView<?> scenes = more.findViewById(R.id.xListView);
-        row(scenes, 2, 0);
-        more.findViewById(R.id.liner_info2).performClick();
         assertEquals("40%", text(row(scenes, 1, 0), R.id.myxxjindu_info_text));
+        more.findViewById(R.id.liner_info1).performClick();
+        row(scenes, 2, 0);
 
         a.findViewById(R.id.item_imageView).performClick();
         MyStudentHistory_Activity history = open(MyStudentHistory_Activity.class, next(a, MyStudentHistory_Activity.class));
