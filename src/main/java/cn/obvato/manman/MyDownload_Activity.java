@@ -101,8 +101,7 @@ public class MyDownload_Activity extends BaseActivity implements Qry, View.OnCli
         setTitle();
         saveListUtil = new SaveListUtil(getApplicationContext(), "saveBook");
         String list = saveListUtil.getDataList("bookDownList");
-        // Saved sections are sorted newest first, the same order used for dlist2, so one row
-        // position points to matching items in both lists.
+        // Saved sections are sorted newest first, the same order used for dlist2.
         if (list != null) {
             blist = JSON.parseArray(list, BookSectionListBean.class);
             Collections.sort(blist, new FileComparator2());
@@ -311,9 +310,7 @@ public class MyDownload_Activity extends BaseActivity implements Qry, View.OnCli
             }
             Collections.sort(dlist2, new FileComparator());
         }
-        // Rows of dlist2 and blist are matched by index: the delete dialog and the row click both
-        // use the same position in each. That holds only while both lists list the same items in
-        // the same newest-first order.
+        // The delete dialog and the row click find a row's saved section in blist by savedIndex.
         if (blist.size() > 0) {
 
         } else {
@@ -438,6 +435,19 @@ public class MyDownload_Activity extends BaseActivity implements Qry, View.OnCli
     }
 
     /**
+     * The saved section of audio row position: the one whose timestamp its file name carries. An
+     * unfinished download or a file removed outside the app has a saved section and no row.
+     */
+    private int savedIndex(int position) {
+        for (int i = 0; i < blist.size(); i++) {
+            if (blist.get(i).getLastModified() == dlist2.get(position).getLastModified()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
      * 删除的弹出框
      */
     public void deleteDialog(final int positionid, final int type) {
@@ -457,16 +467,16 @@ public class MyDownload_Activity extends BaseActivity implements Qry, View.OnCli
                         if (type == 1) {
                             dlist.get(positionid).getFile().delete();
                         } else {
-                            // The audio entry is removed from disk, from blist and from saved
-                            // storage at the same position. If the service is playing this same
+                            // The audio entry is removed from disk, and its saved section from
+                            // blist and from saved storage. If the service is playing this same
                             // book from downloads, playback is paused, its queue cleared, a
                             // "com.mymax.video" broadcast with type "2" is sent and the
                             // notification is released first.
                             if (blist.size() > 0) {
                                 if (AudioPlayService.fromDown != null) {
                                     if (AudioPlayService.fromDown.equals("fromDown")) {
-                                        String bookid = blist.get(positionid).getBooks_Id();
-                                        String bookname = blist.get(positionid).getBooks_title();
+                                        String bookid = blist.get(savedIndex(positionid)).getBooks_Id();
+                                        String bookname = blist.get(savedIndex(positionid)).getBooks_title();
                                         if (bookname.equals(AudioPlayService.audioBooksTitle) && bookid.equals(AudioPlayService.audioBooksId)) {
                                             if (AudioPlayService.mediaPlayer != null) {
                                                 AudioPlayService.mediaPlayer.pause();
@@ -482,7 +492,7 @@ public class MyDownload_Activity extends BaseActivity implements Qry, View.OnCli
                                 }
                             }
                             dlist2.get(positionid).getFile().delete();
-                            blist.remove(positionid);
+                            blist.remove(savedIndex(positionid));
                             saveListUtil.setDataList("bookDownList", blist);
                         }
                         // Both lists are cleared and rebuilt from disk, because the scanners only
@@ -568,14 +578,13 @@ public class MyDownload_Activity extends BaseActivity implements Qry, View.OnCli
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(MyDownload_Activity.this, AudioBookDetail_Activity.class);
-                    intent.putExtra("position", position);
+                    intent.putExtra("position", savedIndex(position));
                     intent.putExtra("typeinfo", "typeinfo");
                     intent.putExtra("fromDown", "fromDown");
-                    // Uses blist at the audio row's position, so blist must be at least as long as
-                    // dlist2 and in the same order.
-                    intent.putExtra("audioBooksId", blist.get(position).getBooks_Id());
+                    // Uses the saved section of the audio row, found by its timestamp.
+                    intent.putExtra("audioBooksId", blist.get(savedIndex(position)).getBooks_Id());
                     intent.putExtra("bookSectionList", (Serializable) blist);
-                    intent.putExtra("audioBooksTitle", blist.get(position).getBooks_title());
+                    intent.putExtra("audioBooksTitle", blist.get(savedIndex(position)).getBooks_title());
                     ScreenManager.getScreenManager().StartPage(MyDownload_Activity.this, intent, true);
                 }
             });

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -40,6 +42,7 @@ import cn.obvato.manman.MyDownload_Activity;
 import cn.obvato.manman.StandInTest;
 import cn.obvato.manmanapp.stkt.R;
 import cn.obvato.mvc.model.MusicItem;
+import cn.obvato.util.SaveListUtil;
 
 /** Audio books — list, detail and playing, the player service and its notification, comments, downloads. */
 public class AudioBookTest extends StandInTest {
@@ -244,6 +247,12 @@ public class AudioBookTest extends StandInTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             return d.findViewById(R.id.bookdetail_downok).getVisibility() == View.VISIBLE;
         });
+        // a later download, not finished yet: saved, and no file
+        SaveListUtil saved = new SaveListUtil(app, "saveBook");
+        JSONArray sections = JSON.parseArray(saved.getDataList("bookDownList"));
+        sections.add(new JSONObject().fluentPut("title", "第二章玫瑰").fluentPut("books_Id", "1")
+                .fluentPut("books_title", "小王子").fluentPut("lastModified", System.currentTimeMillis() + 1000));
+        saved.setDataList("bookDownList", sections);
 
         MyDownload_Activity my = open(MyDownload_Activity.class, new Intent());
         View r = row(my, R.id.mydownload_list2, 0, 1);
@@ -251,13 +260,17 @@ public class AudioBookTest extends StandInTest {
         r.performClick();
         AudioBookDetail_Activity local = next(my, AudioBookDetail_Activity.class);
         assertEquals("小王子", text(local, R.id.bookdetail_title1));
+        assertEquals("第一章小行星", text(local, R.id.bookdetail_title2));
         Intent ui = started(AudioPlayService.class).getParcelableExtra("ui_intent");
-        assertEquals(file.getPath(), ((List<MusicItem>) ui.getSerializableExtra("data")).get(0).getPath());
+        assertEquals(file.getPath(), ((List<MusicItem>) ui.getSerializableExtra("data")).get(1).getPath());
 
         my.findViewById(R.id.item_imageView2).performClick();
         row(my, R.id.mydownload_list2, 0, 1).findViewById(R.id.mydownload_item_ischoose).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
         assertFalse(file.exists());
         assertEquals(View.VISIBLE, my.findViewById(R.id.mydownload_notips).getVisibility());
+        sections = JSON.parseArray(saved.getDataList("bookDownList"));
+        assertEquals(1, sections.size());
+        assertEquals("第二章玫瑰", sections.getJSONObject(0).getString("title"));
     }
 }
