@@ -405,7 +405,8 @@ public class MicroclassDoc_Activity extends FragmentActivity implements Qry{
                 if (data.getCode() == 1) {
                     List<String> urllist = data.getMainSearchSuggest();
                     // This relaunches this same activity with the next section's images, then
-                    // finishes the current instance. Only the newest instance stays on the stack.
+                    // finishes the current instance. Only the newest instance stays on the stack,
+                    // and its result is forwarded to this instance's caller.
                     Intent intent = new Intent(MicroclassDoc_Activity.this, MicroclassDoc_Activity.class);
                     ArrayList<ItemEntity> itemEntities = new ArrayList<ItemEntity>();
                     ArrayList<String> urls_2 = new ArrayList<String>();
@@ -432,7 +433,8 @@ public class MicroclassDoc_Activity extends FragmentActivity implements Qry{
                     }
                     intent.putExtra("totalArrayList", totalArrayList);
                     intent.putExtra("positioninfo", positioninfo);
-                    startActivityForResult(intent, 1002);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                    startActivity(intent);
                     finish();
                 } else if (data.getLogin_status().equals("2")) {
                     returnLogin();
@@ -470,7 +472,9 @@ public class MicroclassDoc_Activity extends FragmentActivity implements Qry{
                             intent.putExtra("totalArrayList", totalArrayList);
                             intent.putExtra("positioninfo", positioninfo);
 
-                            startActivityForResult(intent, 1000);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                            startActivity(intent);
+                            finish();
                         }
                     }else{
                         //测评结果
@@ -495,11 +499,10 @@ public class MicroclassDoc_Activity extends FragmentActivity implements Qry{
                         intent.putExtra("totalArrayList", totalArrayList);
                         intent.putExtra("positioninfo", positioninfo);
 
-                        startActivityForResult(intent, 10001);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                        startActivity(intent);
+                        finish();
                     }
-                    // This finish() runs whenever code == 1, even if both resource objects are
-                    // null and no activity was started.
-                    finish();
                 } else if (data.getLogin_status().equals("2")) {
                     returnLogin();
                 } else {
