@@ -98,8 +98,8 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, OnClickLis
     private int start = 0;
     private int end = 99;
     /**
-     * Step taken off end, and off start during a load-more, when a response comes back with no
-     * items. For example, start 1 and end 99 become -9 and 89.
+     * Step taken off end when a response comes back with no items; a load-more then also steps
+     * start back by one page. For example, start 1 and end 99 become 0 and 89.
      */
     private int count = 10; // 默认数据
 
@@ -406,7 +406,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, OnClickLis
                         // load-more.
                         end = end - count;
                         if (isLoadMore) {
-                            start = start - count;
+                            start = start - 1;
                         }
                     }
                 } else if (commonality.getLogin_status().equals("2")) {
@@ -439,7 +439,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, OnClickLis
                         dataIsEmpty();
                         end = end - count;
                         if (isLoadMore) {
-                            start = start - count;
+                            start = start - 1;
                         }
                     }
                 } else if (commonality.getLogin_status().equals("2")) {
@@ -472,7 +472,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, OnClickLis
                         dataIsEmpty();
                         end = end - count;
                         if (isLoadMore) {
-                            start = start - count;
+                            start = start - 1;
                         }
                     }
                 } else if (commonality.getLogin_status().equals("2")) {
@@ -505,7 +505,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, OnClickLis
                         dataIsEmpty();
                         end = end - count;
                         if (isLoadMore) {
-                            start = start - count;
+                            start = start - 1;
                         }
                     }
                 } else if (commonality.getLogin_status().equals("2")) {
@@ -538,7 +538,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, OnClickLis
                         dataIsEmpty();
                         end = end - count;
                         if (isLoadMore) {
-                            start = start - count;
+                            start = start - 1;
                         }
                     }
                 } else if (commonality.getLogin_status().equals("2")) {

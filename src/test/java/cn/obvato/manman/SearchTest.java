@@ -134,6 +134,17 @@ public class SearchTest extends StandInTest {
         more.loadData(); // the list scrolled to its end
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> count(list) == 120);
+        int mark = server.log.size();
+        for (int i = 1; i <= 2; i++) { // past the last page: an empty page, then the same page again
+            int sent = i;
+            waitFor(() -> {
+                more.loadData();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return server.log.stream().skip(mark).filter(l -> l.contains("pageNumber=")).count() >= sent;
+            });
+        }
+        server.log.stream().skip(mark).filter(l -> l.contains("pageNumber="))
+                .forEach(page -> assertTrue(page, page.contains("pageNumber=2&")));
     }
 
     @Test
