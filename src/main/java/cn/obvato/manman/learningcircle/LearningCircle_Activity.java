@@ -1763,12 +1763,12 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, OnClic
                             if(typeinfo.equals("1")){
                                 // The offset of the next page is the number of rows already shown.
                                 // For example, with 20 rows and count=10 it requests start=20,
-                                // end=30. The adapter for the tab that is currently active must
-                                // already exist before this runs.
+                                // end=30. linkDead makes this adapter on any reply; the expert
+                                // tab counts its list, as its adapter needs a non-empty reply.
                                 start = listAdapter.getCount();
                                 end = start + count;
                             }else{
-                                start = listAdapter2.getCount();
+                                start = totalArrayList2.size();
                                 end = start + count;
                             }
                             // countNum is the server total captured from the first response after

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import cn.com.example.imagedemo.ImagePagerActivity;
@@ -265,6 +267,17 @@ public class CircleTest extends StandInTest {
         ListView after = row(taFeed, 1).findViewById(R.id.pinglun_date_list);
         assertTrue(text(after.getAdapter().getView(0, null, after), R.id.xxpl_massage_name).endsWith("一起进步"));
         assertEquals("3", server.store.find("circleComments", "content", "一起进步").getString("type"));
+    }
+
+    @Test
+    public void scrollingAnEmptyExpertTabToItsEnd() {
+        openCircle("zhangsan", "123456");
+        server.store.list("experts").clear();
+        circle.findViewById(R.id.liner_info2).performClick();
+        waitFor(() -> circle.findViewById(R.id.liner_info1).isEnabled());
+        circle.loadData();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, count(feed));
     }
 
     @Test
