@@ -472,11 +472,12 @@ public class MyDownload_Activity extends BaseActivity implements Qry, View.OnCli
                             // book from downloads, playback is paused, its queue cleared, a
                             // "com.mymax.video" broadcast with type "2" is sent and the
                             // notification is released first.
+                            int saved = savedIndex(positionid);
                             if (blist.size() > 0) {
                                 if (AudioPlayService.fromDown != null) {
                                     if (AudioPlayService.fromDown.equals("fromDown")) {
-                                        String bookid = blist.get(savedIndex(positionid)).getBooks_Id();
-                                        String bookname = blist.get(savedIndex(positionid)).getBooks_title();
+                                        String bookid = blist.get(saved).getBooks_Id();
+                                        String bookname = blist.get(saved).getBooks_title();
                                         if (bookname.equals(AudioPlayService.audioBooksTitle) && bookid.equals(AudioPlayService.audioBooksId)) {
                                             if (AudioPlayService.mediaPlayer != null) {
                                                 AudioPlayService.mediaPlayer.pause();
@@ -492,7 +493,7 @@ public class MyDownload_Activity extends BaseActivity implements Qry, View.OnCli
                                 }
                             }
                             dlist2.get(positionid).getFile().delete();
-                            blist.remove(savedIndex(positionid));
+                            blist.remove(saved);
                             saveListUtil.setDataList("bookDownList", blist);
                         }
                         // Both lists are cleared and rebuilt from disk, because the scanners only
@@ -578,13 +579,14 @@ public class MyDownload_Activity extends BaseActivity implements Qry, View.OnCli
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(MyDownload_Activity.this, AudioBookDetail_Activity.class);
-                    intent.putExtra("position", savedIndex(position));
+                    // Uses the saved section of the audio row, found by its timestamp.
+                    int saved = savedIndex(position);
+                    intent.putExtra("position", saved);
                     intent.putExtra("typeinfo", "typeinfo");
                     intent.putExtra("fromDown", "fromDown");
-                    // Uses the saved section of the audio row, found by its timestamp.
-                    intent.putExtra("audioBooksId", blist.get(savedIndex(position)).getBooks_Id());
+                    intent.putExtra("audioBooksId", blist.get(saved).getBooks_Id());
                     intent.putExtra("bookSectionList", (Serializable) blist);
-                    intent.putExtra("audioBooksTitle", blist.get(savedIndex(position)).getBooks_title());
+                    intent.putExtra("audioBooksTitle", blist.get(saved).getBooks_title());
                     ScreenManager.getScreenManager().StartPage(MyDownload_Activity.this, intent, true);
                 }
             });
